@@ -1,0 +1,218 @@
+package com.norronor.zcxinnengyuanrepairclient.activity.index;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.support.annotation.Nullable;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zbar.ZBarView;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
+import com.norronor.zcxinnengyuanrepairclient.R;
+
+import main.java.com.yunmo.commonlib.base.BaseActivity;
+import main.java.com.yunmo.commonlib.utils.system.L;
+
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CheckTruthActivity extends BaseActivity implements QRCodeView.Delegate {
+
+    @BindView(R.id.qr_zbv)
+    ZBarView qrZbv;
+    @BindView(R.id.top_hint_tv)
+    TextView topHintTv;
+
+    private Activity mContext;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_check_truth);
+        ButterKnife.bind(this);
+
+        mContext = this;
+
+        initEvent();
+    }
+
+    @Override
+    public Boolean isBlack() {
+        return false;
+    }
+
+    @Override
+    public void initToolBar() {
+        super.initToolBar();
+        setToolBarColor(R.color.black, false);
+        showBackbtn(false);
+        baseToolbar.setTitle("真伪验证");
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        topHintTv.setText("扫一扫，鉴定产品真伪");
+        qrZbv.setDelegate(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        qrZbv.startCamera();
+        qrZbv.startSpotAndShowRect();
+    }
+
+    @Override
+    protected void onStop() {
+        qrZbv.stopCamera();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        qrZbv.onDestroy();
+        super.onDestroy();
+    }
+
+    private void vibrate() {
+        ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200);
+    }
+
+    @Override
+    public void onScanQRCodeSuccess(String result) {
+        L.d("result:" + result);
+        L.d("扫描结果为：" + result);
+        getNetData(result);
+        qrZbv.stopSpotAndHiddenRect();
+    }
+
+    @Override
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
+        String tipText = qrZbv.getScanBoxView().getTipText();
+        String ambientBrightnessTip = "环境过暗，请打开闪光灯";
+        if (isDark) {
+            if (!tipText.contains(ambientBrightnessTip)) {
+                qrZbv.getScanBoxView().setTipText(tipText + ambientBrightnessTip);
+            }
+        } else {
+            if (tipText.contains(ambientBrightnessTip)) {
+                tipText = tipText.substring(0, tipText.indexOf(ambientBrightnessTip));
+                qrZbv.getScanBoxView().setTipText(tipText);
+            }
+        }
+    }
+
+    @Override
+    public void onScanQRCodeOpenCameraError() {
+        L.d("打开相机出错");
+    }
+
+    @OnClick(R.id.top_hint_tv)
+    public void onViewClicked() {
+    }
+
+
+    /**
+     * 通过SN码查询是否匹配产品
+     */
+    protected void getNetData(final String stringEditText) {
+
+        PostRequest request = OkGo.<String>post("http://203.0.113.10:80/fyapptest/selectPriductByArticleCode.do")//
+                .tag(this)//
+                .params("articleCode", stringEditText);
+
+        request.execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> o) {
+                promptDialog.dismiss();
+                try {
+                    String s = o.body().replace("null", "0");
+
+
+                    L.d(s, true);
+                    JSONObject jsonObject = new JSONObject(s);
+                    if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")) {
+
+                        if (jsonObject.has("productDO") && !jsonObject.isNull("productDO") && !jsonObject.getString("productDO").equals("0")) {
+                            //返回产品对象
+                            final String strRssult = jsonObject.getJSONObject("productDO").toString();
+                            promptDialog.showSuccess("恭喜，你的产品是正品哦！");
+
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Intent intent2 = new Intent(mContext, CheckTruthResultActivity.class);
+                                    intent2.putExtra("goodsStr", strRssult);
+                                    mContext.startActivity(intent2);
+                                }
+                            }, 1500);
+
+                        } else {
+                            promptDialog.showWarnAlert("未找到该产品信息！", new PromptButton("取消", new PromptButtonListener() {
+                                @Override
+                                public void onClick(PromptButton button) {
+                                    mContext.finish();
+                                }
+                            }), new PromptButton("重新扫码", new PromptButtonListener() {
+                                @Override
+                                public void onClick(PromptButton button) {
+                                    promptDialog.dismissImmediately();
+                                    qrZbv.startSpotAndShowRect();
+                                }
+                            }), false);
+                        }
+                    } else {
+
+                        promptDialog.showWarnAlert(jsonObject.getString("errMsg"), new PromptButton("取消", new PromptButtonListener() {
+                            @Override
+                            public void onClick(PromptButton button) {
+                                mContext.finish();
+                            }
+                        }), new PromptButton("重新扫码", new PromptButtonListener() {
+                            @Override
+                            public void onClick(PromptButton button) {
+                                promptDialog.dismissImmediately();
+                                qrZbv.startSpotAndShowRect();
+                            }
+                        }), false);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onStart(Request<String, ? extends Request> request) {
+                super.onStart(request);
+                L.d(request.getUrl() + ">>>" + request.getParams());
+                promptDialog.showLoading("正在查询...");
+
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                promptDialog.showError("连接失败！");
+            }
+        });
+
+    }
+}
