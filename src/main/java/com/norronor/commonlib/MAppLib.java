@@ -36,6 +36,19 @@ public class MAppLib extends Application {
 
     public String token="";
 
+    /**
+     * The backend setting: "host:port" from the system property repair.backend, read once in
+     * initOkgo. When set, requests for the app's fixed backend hosts go to that host instead.
+     */
+    public static String backend;
+    private static final String FIXED_HOSTS = "(203\\.0\\.113\\.10|203\\.0\\.113\\.1|vin\\.example|vin\\.lpcknew\\.com|(hzymq\\.)?oss-cn-beijing\\.aliyuncs\\.com)(:\\d+)?";
+
+    /** The url with a fixed backend host (and port) replaced by the backend setting, when it is set. */
+    public static String redirect(String url) {
+        if (backend == null || url == null) return url;
+        return url.replaceFirst("^(https?://)" + FIXED_HOSTS + "(?=/|$)", "http://" + backend);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -49,6 +62,12 @@ public class MAppLib extends Application {
 
     private void initOkgo() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        backend = System.getProperty("repair.backend");
+        builder.addInterceptor(chain -> {
+            okhttp3.Request request = chain.request();
+            String url = redirect(request.url().toString());
+            return chain.proceed(request.newBuilder().url(url).build());
+        });
         // stime and sign are computed once per process, so every request sends the same values
         // until restart. With stime "1000" and version code 12, the MD5 input is "100012".
         String stime = String.valueOf(new Date().getTime());
@@ -92,6 +111,7 @@ public class MAppLib extends Application {
                 .setCacheMode(CacheMode.NO_CACHE)
                 .setCacheTime(-1)
                 .setRetryCount(3)
+                .addCommonHeaders(headers)
                 .addCommonParams(params);
     }
 }

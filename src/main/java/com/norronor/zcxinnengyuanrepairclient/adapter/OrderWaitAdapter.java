@@ -18,7 +18,7 @@ import main.java.com.yunmo.commonlib.adapter.rvladapter.HelperRecyclerViewHolder
 import main.java.com.yunmo.commonlib.utils.StringUtil;
 import main.java.com.yunmo.commonlib.utils.picture.LoadImageUtils;
 
-public class OrderWaitAdapter extends HelperRecyclerViewAdapter {
+public class OrderWaitAdapter extends HelperRecyclerViewAdapter<OrderBean> {
 
     private List<OrderBean> orderBeanSelectList;
 
@@ -38,7 +38,7 @@ public class OrderWaitAdapter extends HelperRecyclerViewAdapter {
     }
 
     @Override
-    protected void HelperBindData(HelperRecyclerViewHolder holder, int position, Object item) {
+    protected void HelperBindData(HelperRecyclerViewHolder holder, int position, OrderBean item) {
 
         final OrderBean orderBean = (OrderBean) getData(position);
         holder.setText(R.id.name_tv, orderBean.orderName);

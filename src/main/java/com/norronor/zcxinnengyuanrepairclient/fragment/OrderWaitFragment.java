@@ -170,9 +170,9 @@ public class OrderWaitFragment extends BaseLazyLoadFragment {
         mRlvWaitOrder.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).color(mContext.getResources().getColor(R.color.colorComm_line)).size(2).build());
         mRlvWaitOrder.setAdapter(waitAdapter);
         //条目点击事件
-        waitAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<InfoBean>() {
+        waitAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<OrderBean>() {
             @Override
-            public void onItemClick(View v, InfoBean orderBean, int position) {
+            public void onItemClick(View v, OrderBean orderBean, int position) {
                 Intent intent = new Intent(mContext, InfoDetailActivity.class);
                 intent.putExtra("infoBean", orderBean);
                 mContext.startActivity(intent);

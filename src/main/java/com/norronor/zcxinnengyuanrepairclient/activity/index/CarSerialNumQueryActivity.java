@@ -383,7 +383,7 @@ public class CarSerialNumQueryActivity extends AppCompatActivity implements Canc
                 try {
                     // Every "null" substring in the body, including inside strings, becomes "0"
                     // before parsing. The replaced text is also what gets passed on as
-                    // GoodslistStr.
+                    // infoStr.
                     String beans = response.body().replace("null", "0");
                     L.d(beans, true);
                     JSONObject jsonObject = new JSONObject(beans);
@@ -392,7 +392,7 @@ public class CarSerialNumQueryActivity extends AppCompatActivity implements Canc
                     if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")) {
                         if (jsonObject.has("vehicleType") && !jsonObject.isNull("vehicleType")) {
                             Intent intent = new Intent(mContext, CarSerialNumQueryResultActivity.class);
-                            intent.putExtra("GoodslistStr", beans);
+                            intent.putExtra("infoStr", beans);
                             intent.putExtra("searchName", searchName);
                             mContext.startActivity(intent);
                         } else {

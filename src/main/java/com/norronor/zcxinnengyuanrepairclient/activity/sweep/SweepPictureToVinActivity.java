@@ -275,7 +275,7 @@ public class SweepPictureToVinActivity extends AppCompatActivity  {
 
     IDialog = new ProgressDialog(context);
     IDialog.setProgressStyle(
-        context.getResources().getIdentifier("dialog", "styles", context.getPackageName()));
+        context.getResources().getIdentifier("dialog", "style", context.getPackageName()));
     IDialog.setMessage("识别中.....");
     IDialog.show();
   }

@@ -130,6 +130,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, AMapL
     RelativeLayout agentPhoneRl;
     @BindView(R.id.agent_phone_et)
     EditText agentPhoneEt;
+    @BindView(R.id.visit_code_et)
+    EditText visitCodeEt;
     @BindView(R.id.adderss_detail_top_line)
     View adderssDetailTopLine;
     @BindView(R.id.adderss_detail_rl)

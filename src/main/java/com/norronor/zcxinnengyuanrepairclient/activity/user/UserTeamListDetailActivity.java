@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.norronor.zcxinnengyuanrepairclient.R;
 import com.norronor.zcxinnengyuanrepairclient.adapter.UserTeamAdapter;
 import com.norronor.zcxinnengyuanrepairclient.bean.AgentBean;
+import com.norronor.zcxinnengyuanrepairclient.bean.AgentNearbyBean;
 import com.norronor.zcxinnengyuanrepairclient.bean.UserTeamBean;
 import com.norronor.zcxinnengyuanrepairclient.dialog.DialogListUtils;
 import com.norronor.zcxinnengyuanrepairclient.map.MapGuideActivity;
@@ -72,6 +73,7 @@ public class UserTeamListDetailActivity extends BaseActivity {
 
     private UserTeamBean teamBean = null;
     private AgentBean agentBean = null;
+    private AgentNearbyBean agentNearbyBean = null;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -96,7 +98,7 @@ public class UserTeamListDetailActivity extends BaseActivity {
                 break;
             case R.id.addrsss_rl:
                 Intent toMapGuide = new Intent(mContext, MapGuideActivity.class);
-                toMapGuide.putExtra("agentBean", agentBean);
+                toMapGuide.putExtra("agentNearbyBean", agentNearbyBean);
                 startActivity(toMapGuide);
                 break;
         }
@@ -247,6 +249,7 @@ public class UserTeamListDetailActivity extends BaseActivity {
         try {
             if (object.has("zcAgentMerchantDO") && !object.isNull("zcAgentMerchantDO")) {
                 agentBean = new AgentBean(object.getJSONObject("zcAgentMerchantDO").toString());
+                agentNearbyBean = new AgentNearbyBean(object.getJSONObject("zcAgentMerchantDO").toString());
                 nameTv.setText(agentBean.agentName);
                 addressTv.setText(agentBean.agentAddressDetail);
 
