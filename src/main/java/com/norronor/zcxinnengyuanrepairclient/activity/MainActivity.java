@@ -1,7 +1,6 @@
 package com.norronor.zcxinnengyuanrepairclient.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -11,17 +10,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.norronor.zcxinnengyuanrepairclient.R;
-import com.norronor.zcxinnengyuanrepairclient.activity.user.LoginActivity;
 import com.norronor.zcxinnengyuanrepairclient.fragment.IndexFragment;
 import com.norronor.zcxinnengyuanrepairclient.fragment.InfoFragment;
 import com.norronor.zcxinnengyuanrepairclient.fragment.UserFragment;
 
 import main.java.com.yunmo.commonlib.base.BaseActivity;
-import main.java.com.yunmo.commonlib.utils.PreferenceUtils;
-import main.java.com.yunmo.commonlib.utils.StringUtil;
 
 /**
- * 主页面：底部三个页签（首页、资讯、我的）切换对应的碎片。未登录时转到登录页面。
+ * 主页面：底部三个页签（首页、资讯、我的）切换对应的碎片。
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -38,12 +34,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        String userId = PreferenceUtils.getString("USERID");
-        if (!StringUtil.isNotEmpty(userId) || userId.equals("0")) {
-            startActivity(new Intent(mContext, LoginActivity.class));
-            finish();
-            return;
-        }
         setContentView(R.layout.act_main);
         setTabMode(true);
         initView();
