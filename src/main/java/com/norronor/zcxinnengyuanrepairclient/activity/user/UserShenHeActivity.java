@@ -256,7 +256,7 @@ public class UserShenHeActivity extends BaseActivity {
                         orderBeanList.clear();
                     }
 
-                    if (jsonArray.length() >= 0) {
+                    if (jsonArray.length() >= 10) {
                         isHavNextPage = true;
                     } else {
                         isHavNextPage = false;

@@ -192,7 +192,7 @@ public class UserTeamListActivity extends BaseActivity {
                         teamBeanList.clear();
                     }
 
-                    if (jsonArray.length() >= 0) {
+                    if (jsonArray.length() >= 10) {
                         isHavNextPage = true;
                     } else {
                         isHavNextPage = false;

@@ -317,7 +317,7 @@ public class UserTeamListDetailActivity extends BaseActivity {
                         teamBeanList.clear();
                     }
 
-                    if (teamArray.length() >= 0) {
+                    if (teamArray.length() >= 10) {
                         isHavNextPage = true;
                     } else {
                         isHavNextPage = false;

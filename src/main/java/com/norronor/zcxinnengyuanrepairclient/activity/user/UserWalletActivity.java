@@ -216,7 +216,7 @@ public class UserWalletActivity extends BaseActivity {
                     } else {
                         walletBeanList.clear();
                     }
-                    if (jsonArray.length() >= 0) {
+                    if (jsonArray.length() >= 10) {
                         isHavNextPage = true;
                     } else {
                         isHavNextPage = false;

@@ -96,7 +96,7 @@ public class UserWithdrawMoneyRecordActivity extends CommRlvActivity {
                         recordBeanList.clear();
                     }
                     //设置是否还有更多一页数据
-                    isHavNextPage = scoreArray.length() >= 0;
+                    isHavNextPage = scoreArray.length() >= 10;
                     for (int i = 0; i < scoreArray.length(); i++) {
                         JSONObject score = scoreArray.getJSONObject(i);
                         WalletRecordBean recordBean = new WalletRecordBean(score.toString());
