@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -56,7 +57,7 @@ public class BackendServer {
     private static final String[][] COLLECT = {{"products", "productId", "zcProducts"}, {"courses", "id", "zcTraininfos"},
             {"news", "newsId", "zcNewsInfos"}, {"questions", "questionId", "zcQuestions"}, {"questions", "questionId", ""}};
 
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, List<JsonObject>> db = new HashMap<>();
@@ -896,7 +897,8 @@ public class BackendServer {
             }
             Out out = type.equals("0") ? BackendServer::productOut : type.equals("1") ? r -> courseOut(r, uid)
                     : type.equals("2") ? r -> newsOut(r, uid) : r -> questionOut(r, uid);
-            return ok(c[2], list(rows, out));
+            // An empty collection goes out as null, which the collection screen reads as "clear the list".
+            return ok(c[2], rows.isEmpty() ? JsonNull.INSTANCE : list(rows, out));
         });
 
         // ---- VIN
