@@ -10,7 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mirkowu.basetoolbar.BaseToolbar;
+import com.norronor.zcxinnengyuanrepairclient.activity.CaseDetailActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.MainActivity;
+import com.norronor.zcxinnengyuanrepairclient.activity.comm.CourseDetailActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.comm.GoodsDetailActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.comm.OrderCheckOkActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.comm.OrderPageChangeActivity;
@@ -19,6 +22,7 @@ import com.norronor.zcxinnengyuanrepairclient.activity.index.GoodsListActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.info.InfoDetailActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.user.UserCollctTabActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.user.UserCollectActivity;
+import com.norronor.zcxinnengyuanrepairclient.activity.user.UserCourseTrainTabActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.user.UserOrderTabActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.user.UserSetAddressManagerActivity;
 import com.norronor.zcxinnengyuanrepairclient.bean.OrderBean;
@@ -35,7 +39,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import main.java.com.yunmo.commonlib.adapter.rvladapter.BaseRecyclerViewAdapter;
 
 import main.java.com.yunmo.commonlib.utils.widget.tablayout.MyTabLayout;
 
@@ -161,6 +169,14 @@ public class ShopJobsTest extends AppTestBase {
         click(detail, R.id.collect_iv);
         waitFor("goods collected", () -> "收藏成功！".equals(toast()));
 
+        pager.setCurrentItem(1);
+        waitFor("cases", () -> tabList(browse, 1) != null && shows(tabList(browse, 1), "秦EV 空调不制冷维修案例"));
+        rowWith(tabList(browse, 1), "秦EV 空调不制冷维修案例").performClick();
+        CaseDetailActivity caseDetail = next(browse, CaseDetailActivity.class);
+        waitFor("case detail", () -> screen(caseDetail).contains("秦EV 空调不制冷维修案例"));
+        caseDetail.baseToolbar.getRightView(0).performClick();
+        waitFor("case collected", () -> "收藏成功！".equals(toast()));
+
         pager.setCurrentItem(2);
         waitFor("questions", () -> tabList(browse, 2) != null && shows(tabList(browse, 2), "帝豪EV450 压缩机报通讯故障，控制器要换吗？"));
         View question = rowWith(tabList(browse, 2), "帝豪EV450 压缩机报通讯故障，控制器要换吗？");
@@ -176,6 +192,18 @@ public class ShopJobsTest extends AppTestBase {
         info.baseToolbar.getRightView(0).performClick();
         waitFor("info collected", () -> "收藏成功！".equals(toast()));
 
+        // A course, from its detail reached by the home menu's training item.
+        clickItem(main.findViewById(R.id.m_rlv_one), 5);
+        UserCourseTrainTabActivity train = next(main, UserCourseTrainTabActivity.class);
+        waitFor("courses", () -> shows(tabList(train, 0), "电动空调系统原理"));
+        rowWith(tabList(train, 0), "电动空调系统原理").performClick();
+        CourseDetailActivity course = next(train, CourseDetailActivity.class);
+        waitFor("course detail", () -> screen(course).contains("电动空调系统原理"));
+        long collects = count("addCollection");
+        ((BaseToolbar) course.findViewById(R.id.mToolbar)).getRightView(0).performClick();
+        waitFor("course collected", () -> count("addCollection") > collects);
+        settle();
+
         // My collections, from the user centre.
         click(main, R.id.main_user_rb);
         clickItem(main.findViewById(R.id.rlv_first), 2);
@@ -186,11 +214,14 @@ public class ShopJobsTest extends AppTestBase {
         MyTabLayout tabs = mine.findViewById(R.id.m_tabLayout);
         waitFor("collected goods", () -> shows(list, "电动空调压缩机 ZC-34"));
         assertEquals(1, list.getAdapter().getItemCount());
+        tabs.getTabAt(1).select();
+        waitFor("collected course", () -> shows(list, "电动空调系统原理"));
+        assertEquals(1, list.getAdapter().getItemCount());
         tabs.getTabAt(2).select();
         waitFor("collected question", () -> shows(list, "帝豪EV450 压缩机报通讯故障，控制器要换吗？"));
         tabs.getTabAt(3).select();
-        waitFor("collected info", () -> shows(list, "R1234yf 冷媒加注注意事项"));
-        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor("collected info and case", () -> shows(list, "R1234yf 冷媒加注注意事项") && shows(list, "秦EV 空调不制冷维修案例"));
+        assertEquals(2, list.getAdapter().getItemCount());
 
         // Collecting again removes: the question from its row here, the goods from their detail.
         tabs.getTabAt(2).select();
@@ -253,7 +284,9 @@ public class ShopJobsTest extends AppTestBase {
         loadMore(page);
         waitFor("second page appended", () -> list.getAdapter().getItemCount() > 10);
         int all = list.getAdapter().getItemCount();
-        assertTrue(all >= 11);
+        Set<String> ids = new HashSet<>();
+        for (Object b : ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getList()) ids.add(((OrderBean) b).orderId);
+        assertEquals("each order once", all, ids.size());
         loadMore(page);
         waitFor("empty third page asked", () -> count("selectPageOrderByStatus") >= asked + 3);
         settle();
@@ -392,7 +425,10 @@ public class ShopJobsTest extends AppTestBase {
         return server.log().stream().filter(l -> l.contains("/fyapptest/" + api + ".do")).count();
     }
 
-    /** Another party's call to the stand-in backend (setup the test's user doesn't make). */
+    /**
+     * A call straight to the stand-in backend, for setup: another party's doing (an agent passing an
+     * order) or data made up by hand that would take many screens to enter.
+     */
     private static String post(String api, String... kv) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) {
