@@ -195,6 +195,14 @@ public class BackendServer {
             } else if (path.equals("/fyapptest/download/" + seed.getAsJsonObject("version").get("apk").getAsString())) {
                 log(ex.getRequestMethod() + " " + path + " (" + apk.length + " bytes)");
                 send(ex, 200, "application/vnd.android.package-archive", apk);
+            } else if (path.equals("/fyapptest/selectInfoByVin.html")) {
+                P p = query(ex);
+                log(ex.getRequestMethod() + " " + path + " vin=" + p.s("vin"));
+                String page;
+                synchronized (this) {
+                    page = vinPage(p);
+                }
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/vin/brand/queryBrand")) {
                 log(ex.getRequestMethod() + " " + path);
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(queryBrand()).getBytes(StandardCharsets.UTF_8));
@@ -434,6 +442,28 @@ public class BackendServer {
         if (b == null) return s.append("<p>未找到该品牌的车系</p></body></html>").toString();
         s.append("<ul>");
         for (JsonElement e : b.getAsJsonArray("series")) s.append("<li>").append(e.getAsString()).append("</li>");
+        return s.append("</ul></body></html>").toString();
+    }
+
+    /** The vehicle a VIN belongs to, with the goods that fit it, or why none is shown. */
+    private String vinPage(P p) {
+        StringBuilder s = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(p.s("vin")).append("</title></head><body><h3>").append(p.s("vin")).append("</h3>");
+        JsonObject v;
+        try {
+            if (p.s("vin").isEmpty()) throw new Refused("请输入车架号");
+            v = vehicle(p);
+        } catch (Refused e) {
+            return s.append("<p>").append(e.getMessage()).append("</p></body></html>").toString();
+        }
+        s.append("<table>");
+        String[][] rows = {{"车型", "describe"}, {"品牌", "brandP"}, {"排量", "displacement"}, {"功率", "horsePower"},
+                {"座位", "seats"}, {"车门", "doors"}, {"能源", "energyType"}};
+        for (String[] r : rows) s.append("<tr><th>").append(r[0]).append("</th><td>").append(str(v, r[1])).append("</td></tr>");
+        s.append("</table><ul>");
+        JsonPrimitive vid = new JsonPrimitive(str(v, "vehicleId"));
+        for (JsonObject g : where("products", g -> g.getAsJsonArray("vehicleIds").contains(vid)))
+            s.append("<li>").append(str(g, "productName")).append(" ").append(str(g, "articleCode")).append("</li>");
         return s.append("</ul></body></html>").toString();
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for AMap location (com.amap.api.location), which answers only from AMap's servers on a device: reports the location set in the system property repair.location ("lat,lng").
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,13 +13,18 @@ import com.amap.api.Places;
  * Reports, on the main thread, the location given by the system property {@code repair.location}
  * ("lat,lng", read at each report), with the address data of the nearest place in
  * com/amap/api/places.json within 50 km. When the property is unset or unreadable it reports
- * error code 13 (no fix). Once-only options report one fix per start; otherwise one per interval
+ * error code 13 (no fix); without a location permission granted to the app it reports error code 12,
+ * as the SDK does. Once-only options report one fix per start; otherwise one per interval
  * until stopped.
  */
 public class AMapLocationClient {
 
     /** The error code reported when there is no fix. */
     static final int ERROR_NO_FIX = 13;
+    /** The error code reported when the app holds no location permission. */
+    static final int ERROR_NO_PERMISSION = 12;
+
+    private final Context context;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -36,7 +43,7 @@ public class AMapLocationClient {
             } else {
                 handler.postDelayed(this, current.getInterval());
             }
-            AMapLocation location = locate(current.isNeedAddress());
+            AMapLocation location = permitted() ? locate(current.isNeedAddress()) : refused();
             if (listener != null) {
                 listener.onLocationChanged(location);
             }
@@ -44,6 +51,7 @@ public class AMapLocationClient {
     };
 
     public AMapLocationClient(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -70,6 +78,17 @@ public class AMapLocationClient {
     public void onDestroy() {
         stopLocation();
         listener = null;
+    }
+
+    private boolean permitted() {
+        return context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED
+                || context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private static AMapLocation refused() {
+        AMapLocation location = new AMapLocation("lbs");
+        location.setError(ERROR_NO_PERMISSION, "缺少定位权限");
+        return location;
     }
 
     private static AMapLocation locate(boolean needAddress) {
