@@ -23,6 +23,7 @@ import com.norronor.zcxinnengyuanrepairclient.activity.MainActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.index.AgentNearbyActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.user.LoginActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.user.RegisterActivity;
+import com.norronor.zcxinnengyuanrepairclient.activity.user.UserAgentDetailActivity;
 import com.norronor.zcxinnengyuanrepairclient.adapter.AgentNearbyAdapter;
 import com.norronor.zcxinnengyuanrepairclient.bean.AgentNearbyBean;
 import com.norronor.zcxinnengyuanrepairclient.map.MapGuideActivity;
@@ -79,9 +80,12 @@ public class MapJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000003", call.getDataString());
 
-        // The route guide measures the straight line from the current position to the agent.
-        row(agents, 0).findViewById(R.id.distance_ll).performClick();
-        MapGuideActivity guide = next(nearby.get(), MapGuideActivity.class);
+        // The agent's page leads to the route guide, which measures the straight line from the current position.
+        clickItem(agents, 0);
+        UserAgentDetailActivity agent = next(nearby.get(), UserAgentDetailActivity.class);
+        assertTrue(screen(agent).contains("空调系统检测、加注与压缩机更换。"));
+        click(agent, R.id.addrsss_rl);
+        MapGuideActivity guide = next(agent, MapGuideActivity.class);
         TextView distance = guide.findViewById(R.id.now_to_aimAddress_long_tv);
         assertEquals("朝阳汽车空调服务站", ((TextView) guide.findViewById(R.id.guide_address_detail_tv)).getText().toString());
         waitFor("measured distance", () -> distance.getText().toString().matches("距当前位置5\\.4\\d*km"));

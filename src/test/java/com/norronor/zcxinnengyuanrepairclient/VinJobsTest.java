@@ -173,7 +173,7 @@ public class VinJobsTest extends AppTestBase {
         assertTrue(overlay.isShown());
         assertEquals("D", overlay.getText().toString());
         LinearLayoutManager rows = (LinearLayoutManager) letters.getLayoutManager();
-        assertTrue(rows.findFirstVisibleItemPosition() == 2 || !letters.canScrollVertically(1));
+        assertEquals(2, rows.findFirstVisibleItemPosition());
         assertEquals("D", ((TextView) letters.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.letter_tv)).getText().toString());
         touch(bar, 2, MotionEvent.ACTION_UP);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
