@@ -1,7 +1,6 @@
 package com.norronor.zcxinnengyuanrepairclient;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -21,7 +20,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MAppLibTest {
@@ -47,7 +45,6 @@ public class MAppLibTest {
             }
         });
         RecordedRequest request = web.takeRequest(10, TimeUnit.SECONDS);
-        web.shutdown();
         assertEquals(token, request.getHeader("token"));
         assertEquals("ANDROID", request.getHeader("appType"));
         String stime = request.getHeader("stime");
@@ -56,10 +53,8 @@ public class MAppLibTest {
         for (String param : new String[]{"cell=138", "appType=ANDROID", "token=" + token, "stime=" + stime}) {
             assertTrue(form, form.contains(param));
         }
-        for (int i = 0; i < 100 && body[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppTestBase.waitFor("the answer", () -> body[0] != null);
+        web.shutdown();
         assertEquals("{\"bizSucc\":true}", body[0]);
     }
 }
