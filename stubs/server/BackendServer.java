@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.Headers;
@@ -1062,7 +1063,7 @@ public class BackendServer {
             String code = p.need("articleCode", "请输入产品编码");
             for (JsonObject prod : db.get("products"))
                 if (str(prod, "articleCode").equalsIgnoreCase(code)) return ok("productDO", productOut(prod));
-            throw new Refused("未找到该产品信息，请注意辨别真伪！");
+            return ok("productDO", JsonNull.INSTANCE);
         });
         apis.put("selectPriductByProdSn", p -> {
             JsonObject sn = unclaimed(p.need("prodSn", "请扫描产品序列号"));
