@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -114,7 +115,7 @@ public class ScanJobsTest extends AppTestBase {
     }
 
     @Test
-    public void onlyAVinIsTakenFromThePreviewAndAnUnknownOneFindsNoVehicle() throws Exception {
+    public void onlyAVinIsTakenFromThePreviewAShotWithoutOneSaysSoAndAnUnknownOneFindsNoVehicle() throws Exception {
         SweepCameraNewActivity camera = openVinCamera(login(WORKER_CELL, PASSWORD));
         Camera device = cameraOf(camera);
         Camera.Size size = device.getParameters().getPreviewSize();
@@ -125,6 +126,12 @@ public class ScanJobsTest extends AppTestBase {
             Thread.sleep(50);
         }
         assertNull("a code that is no VIN was taken", dialogView(camera));
+        click(camera, R.id.sweep_start_photo_iv);
+        waitFor("shot without a VIN", () -> {
+            shadowOf(device).invokePreviewCallback(serial);
+            return "未扫描到数据！".equals(toast());
+        });
+        assertNull(dialogView(camera));
 
         readVin(camera, UNKNOWN_VIN);
         submitVin(camera);
@@ -180,7 +187,9 @@ public class ScanJobsTest extends AppTestBase {
         assertTrue(screen(after).contains("提交成功"));
 
         UserWalletActivity wallet = openWallet(main);
-        waitFor("balance with the prize", () -> screen(wallet).contains("￥40.00"));
+        waitFor("prize in the wallet", () -> screen(wallet).contains("SN3001000001"));
+        assertTrue(screen(wallet).contains("车牌号：京B67890"));
+        assertTrue(screen(wallet).contains("￥40.00"));
     }
 
     @Test
@@ -271,6 +280,14 @@ public class ScanJobsTest extends AppTestBase {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
         return Uri.fromFile(file);
+    }
+
+    private static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) return text;
+        View v = ShadowToast.getLatestToast().getView();
+        return v == null ? null : String.join("", texts(v));
     }
 
     private static void clickText(Activity activity, String text) {
