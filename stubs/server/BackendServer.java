@@ -64,7 +64,7 @@ public class BackendServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Blob> objects = new ConcurrentHashMap<>();
     private final Map<String, Api> apis = new HashMap<>();
-    private final byte[] apk;
+    private volatile byte[] apk;
     private long nextId = 100000;
     private HttpServer http;
     private ExecutorService pool;
@@ -170,6 +170,18 @@ public class BackendServer {
         }
     }
 
+    /** Publishes a release: what selectRepairVersion answers from now on, and the package the download serves. */
+    public synchronized void publishVersion(String version, int versionCode, String content, String apkName) throws IOException {
+        JsonObject v = new JsonObject();
+        v.addProperty("version", version);
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("content", content);
+        v.addProperty("apk", apkName);
+        seed.add("version", v);
+        apk = apk(v);
+        log("published version " + version + " (" + versionCode + ") as " + apkName);
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
     }
@@ -186,7 +198,8 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host != null && host.startsWith(BUCKET + ".")) {
-                oss(ex, path.substring(1));
+                // Reaching an IP endpoint the SDK writes "//key", which a URI reads as an authority: take the raw path.
+                oss(ex, ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceFirst("^/+", ""));
             } else if (path.startsWith("/fyapptest/") && path.endsWith(".do")) {
                 api(ex, path.substring("/fyapptest/".length(), path.length() - 3));
             } else if (path.equals("/fyapptest/protocol.html")) {
@@ -731,26 +744,6 @@ public class BackendServer {
             List<JsonObject> rows = newestFirst(where("addresses", a -> str(a, "userId").equals(uid)));
             rows.sort(Comparator.comparingInt((JsonObject a) -> a.get("isDefault").getAsInt()).reversed());
             return ok("lst", list(rows, a -> a.deepCopy()));
-        });
-        // For the add/edit address screen: saves a new address, or the one named by addressId.
-        apis.put("saveAddress", p -> {
-            String uid = str(user(p), "userId");
-            JsonObject a = one("addresses", "addressId", p.s("addressId"));
-            if (a != null && !str(a, "userId").equals(uid)) throw new Refused("地址不存在");
-            String[][] fields = {{"userName", "请填写收货人"}, {"cell", "请填写联系电话"}, {"provinceName", "请选择所在地区"},
-                    {"cityName", "请选择所在地区"}, {"areaName", "请选择所在地区"}, {"address", "请填写详细地址"}};
-            for (String[] f : fields) p.need(f[0], f[1]);
-            if (a == null) {
-                a = new JsonObject();
-                a.addProperty("addressId", id());
-                a.addProperty("userId", uid);
-                add("addresses", a);
-            }
-            for (String[] f : fields) a.addProperty(f[0], p.s(f[0]));
-            boolean isDefault = "1".equals(p.s("isDefault")) || where("addresses", r -> str(r, "userId").equals(uid)).size() == 1;
-            if (isDefault) for (JsonObject r : where("addresses", r -> str(r, "userId").equals(uid))) r.addProperty("isDefault", 0);
-            a.addProperty("isDefault", isDefault ? 1 : 0);
-            return ok("addressId", a.get("addressId"));
         });
         apis.put("selectRepairVersion", p -> {
             JsonObject v = pick(seed.getAsJsonObject("version"), "version", "versionCode", "content");

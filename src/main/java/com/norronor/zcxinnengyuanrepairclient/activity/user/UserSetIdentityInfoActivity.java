@@ -130,6 +130,7 @@ public class UserSetIdentityInfoActivity extends BaseActivity {
         switch (idCardStatus){
             case "0":
                 baseToolbar.setTitle("认证信息");
+                isCanReSet = true;
                 break;
             case "1":
                 initStatus("已认证");
