@@ -777,6 +777,25 @@ public class BackendServer {
             rows.sort(Comparator.comparingInt((JsonObject a) -> a.get("isDefault").getAsInt()).reversed());
             return ok("lst", list(rows, a -> a.deepCopy()));
         });
+        apis.put("saveAddress", p -> {
+            String uid = str(user(p), "userId");
+            JsonObject a = one("addresses", "addressId", p.s("addressId"));
+            if (a != null && !str(a, "userId").equals(uid)) throw new Refused("地址不存在");
+            String[][] fields = {{"userName", "请填写收货人"}, {"cell", "请填写联系电话"}, {"provinceName", "请选择所在地区"},
+                    {"cityName", "请选择所在地区"}, {"areaName", "请选择所在地区"}, {"address", "请填写详细地址"}};
+            for (String[] f : fields) p.need(f[0], f[1]);
+            if (a == null) {
+                a = new JsonObject();
+                a.addProperty("addressId", id());
+                a.addProperty("userId", uid);
+                add("addresses", a);
+            }
+            for (String[] f : fields) a.addProperty(f[0], p.s(f[0]));
+            boolean isDefault = "1".equals(p.s("isDefault")) || where("addresses", r -> str(r, "userId").equals(uid)).size() == 1;
+            if (isDefault) for (JsonObject r : where("addresses", r -> str(r, "userId").equals(uid))) r.addProperty("isDefault", 0);
+            a.addProperty("isDefault", isDefault ? 1 : 0);
+            return ok("addressId", a.get("addressId"));
+        });
         apis.put("selectRepairVersion", p -> {
             JsonObject v = pick(seed.getAsJsonObject("version"), "version", "versionCode", "content");
             v.addProperty("downloadUrl", p.base + "/fyapptest/download/" + str(seed.getAsJsonObject("version"), "apk"));

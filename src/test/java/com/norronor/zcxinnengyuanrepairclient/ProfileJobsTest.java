@@ -29,7 +29,6 @@ import com.norronor.zcxinnengyuanrepairclient.activity.user.UserSetAddressManage
 import com.norronor.zcxinnengyuanrepairclient.activity.user.UserSetAliPayActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.user.UserSetIdentityInfoActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.user.UserSetNickNameActivity;
-import com.norronor.zcxinnengyuanrepairclient.bean.AddressOfMeBean;
 import com.norronor.zcxinnengyuanrepairclient.map.MapPositionSelectActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -37,6 +36,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -167,12 +167,11 @@ public class ProfileJobsTest extends AppTestBase {
         type(edit, R.id.phone_et, "13800000009");
         click(edit, R.id.submit_btn);
 
-        assertTrue(edit.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        AddressOfMeBean back = (AddressOfMeBean) shadowOf(edit).getResultIntent().getSerializableExtra("addressOfMeBean");
-        assertEquals("李明 13800000009", back.Name + " " + back.PhoneNum);
-        assertEquals("北京市 北京市 朝阳区 望京东路18号", back.addressDetail);
-        assertTrue(back.isDefaultAdderss);
+        waitFor("saved", edit::isFinishing);
+        ReflectionHelpers.callInstanceMethod(list, "onRestart"); // the list comes back to the front
+        waitFor("list shows the change", () -> screen(list).contains("李明 13800000009"));
+        assertEquals(1, rlv.getAdapter().getItemCount());
+        assertTrue(screen(list).contains("北京市 北京市 朝阳区 望京东路18号"));
     }
 
     @Test

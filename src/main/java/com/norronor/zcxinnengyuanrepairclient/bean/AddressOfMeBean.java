@@ -6,8 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Address entry built from one JSON object. addressId is never set by the parser, so it stays
- * null.
+ * Address entry built from one JSON object.
  */
 public class AddressOfMeBean implements Serializable {
 
@@ -25,6 +24,7 @@ public class AddressOfMeBean implements Serializable {
     public AddressOfMeBean(String str) {
         try {
             JSONObject json = new JSONObject(str);
+            addressId = json.optString("addressId");
             Name = json.optString("userName");
             PhoneNum = json.optString("cell");
             // Only an isDefault of exactly 1 marks the default address. A missing key reads as 0,

@@ -10,19 +10,30 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.services.core.PoiItem;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 import com.norronor.zcxinnengyuanrepairclient.R;
 import com.norronor.zcxinnengyuanrepairclient.bean.AddressOfMeBean;
 import com.norronor.zcxinnengyuanrepairclient.map.MapPositionSelectActivity;
 
 import main.java.com.yunmo.commonlib.base.BaseActivity;
+import main.java.com.yunmo.commonlib.utils.PreferenceUtils;
 import main.java.com.yunmo.commonlib.utils.StringUtil;
+import main.java.com.yunmo.commonlib.utils.system.L;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 新增或编辑收货地址（编辑时由 "addressOfMeBean" 传入原地址），所在地区在地图上选取。
- * 没有保存地址的接口：保存时把填好的地址以 "addressOfMeBean" 交回调用页并关闭。
+ * 保存成功后关闭，地址列表回到前台时重新查询。
  */
 public class UserSetAddressActivity extends BaseActivity {
 
@@ -153,19 +164,61 @@ public class UserSetAddressActivity extends BaseActivity {
             ToastUtils.showShort("请填写详细地址！");
             return;
         }
-        // 没有保存地址的接口：把填好的地址交回调用页
-        AddressOfMeBean result = new AddressOfMeBean();
-        result.Name = name;
-        result.PhoneNum = phone;
-        result.provinceName = nullToEmpty(provinceName);
-        result.cityName = nullToEmpty(cityName);
-        result.areaName = nullToEmpty(areaName);
-        result.address = address;
-        result.addressDetail = result.provinceName + " " + result.cityName + " " + result.areaName + " " + address;
-        result.isDefaultAdderss = defaultCb.isChecked();
-        Intent intent = new Intent();
-        intent.putExtra("addressOfMeBean", result);
-        setResult(RESULT_OK, intent);
-        finish();
+        String userId = PreferenceUtils.getString("USERID");
+        if (!StringUtil.isNotEmpty(userId) || userId.equals("0")) {
+            ToastUtils.showShort("你还未登录！");
+            return;
+        }
+        PostRequest<String> request = OkGo.<String>post("http://203.0.113.10:80/fyapptest/saveAddress.do")
+                .tag(this)
+                .params("userId", userId)
+                .params("userName", name)
+                .params("cell", phone)
+                .params("provinceName", nullToEmpty(provinceName))
+                .params("cityName", nullToEmpty(cityName))
+                .params("areaName", nullToEmpty(areaName))
+                .params("address", address)
+                .params("isDefault", defaultCb.isChecked() ? "1" : "0");
+        if (addressOfMeBean != null && StringUtil.isNotEmpty(addressOfMeBean.addressId)) {
+            request.params("addressId", addressOfMeBean.addressId);
+        }
+        request.execute(new StringCallback() {
+            @Override
+            public void onStart(Request<String, ? extends Request> request) {
+                super.onStart(request);
+                promptDialog.showLoading("正在保存...", false);
+            }
+
+            @Override
+            public void onSuccess(Response<String> response) {
+                promptDialog.dismiss();
+                try {
+                    String result = response.body().replace("null", "0");
+                    L.d(result, true);
+                    JSONObject jsonObject = new JSONObject(result);
+                    if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")) {
+                        ToastUtils.showShort("保存成功！");
+                        setResult(RESULT_OK);
+                        finish();
+                    } else {
+                        Toast.makeText(mContext, jsonObject.getString("errMsg"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                promptDialog.showError("连接失败！");
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 }
