@@ -186,7 +186,8 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host != null && host.startsWith(BUCKET + ".")) {
-                oss(ex, path.substring(1));
+                // Given an IP endpoint the OSS SDK sends "//key", which URI.getPath reads as an authority and a path.
+                oss(ex, decode(ex.getRequestURI().toString().replaceFirst("[?#].*$", "").replaceFirst("^/+", "")));
             } else if (path.startsWith("/fyapptest/") && path.endsWith(".do")) {
                 api(ex, path.substring("/fyapptest/".length(), path.length() - 3));
             } else if (path.equals("/fyapptest/protocol.html")) {
