@@ -200,8 +200,8 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host != null && host.startsWith(BUCKET + ".")) {
-                // Reaching an IP endpoint the SDK writes "//key", which a URI reads as an authority: take the raw path.
-                oss(ex, ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceFirst("^/+", ""));
+                // Given an IP endpoint the OSS SDK sends "//key", which URI.getPath reads as an authority and a path.
+                oss(ex, decode(ex.getRequestURI().toString().replaceFirst("[?#].*$", "").replaceFirst("^/+", "")));
             } else if (path.startsWith("/fyapptest/") && path.endsWith(".do")) {
                 api(ex, path.substring("/fyapptest/".length(), path.length() - 3));
             } else if (path.equals("/fyapptest/protocol.html")) {
