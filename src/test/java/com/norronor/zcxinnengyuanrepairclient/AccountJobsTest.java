@@ -294,13 +294,6 @@ public class AccountJobsTest extends AppTestBase {
         return next(main, UserSetActivity.class);
     }
 
-    /** The latest toast's text, whether made by Toast.makeText or with a view of its own (utilcode's ToastUtils). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return String.join("", texts(t.getView()));
-    }
-
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norronor.zcxinnengyuanrepairclient.activity.MainActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.user.LoginActivity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -109,6 +111,20 @@ public abstract class AppTestBase {
         waitFor("item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest toast's text (utilcode's ToastUtils shows it in a view of its own). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return String.join("", texts(t.getView()));
+    }
+
+    /** How many lines of the backend's log hold the text (e.g. "/addCart.do"). */
+    public static int calls(String text) {
+        int n = 0;
+        for (String line : server.log()) if (line.contains(text)) n++;
+        return n;
     }
 
     /** Every text shown under the view, in order. */

@@ -46,13 +46,13 @@ public class CourseJobsTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(screen(tabs).contains("压缩机拆装与绝缘检测"));
 
-        long seen = calls("userTrainingSeeOk");
+        int seen = calls("/userTrainingSeeOk.do");
         clickItem(list, 0);
         CourseDetailActivity detail = next(tabs, CourseDetailActivity.class);
         waitFor("course detail", () -> screen(detail).contains("压缩机拆装与绝缘检测"));
         BaseVideoView video = detail.findViewById(R.id.m_basevideoView);
         waitFor("video playing", () -> video.getState() == IPlayer.STATE_STARTED);
-        waitFor("marked seen", () -> calls("userTrainingSeeOk") == seen + 1);
+        waitFor("marked seen", () -> calls("/userTrainingSeeOk.do") == seen + 1);
 
         ImageView star = (ImageView) ((BaseToolbar) detail.findViewById(R.id.mToolbar)).getRightView(0);
         assertEquals(R.mipmap.star_collect_ic, shadowOf(star.getDrawable()).getCreatedFromResId());
@@ -114,10 +114,10 @@ public class CourseJobsTest extends AppTestBase {
         list.scrollToPosition(10);
         waitFor("last course shown", () -> screen(tabs).contains("高压安全防护"));
 
-        long asked = calls("TypeTraining");
+        int asked = calls("/TypeTraining.do");
         assertTrue(srl.autoLoadMore());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(asked, calls("TypeTraining"));
+        assertEquals(asked, calls("/TypeTraining.do"));
         assertEquals(11, list.getAdapter().getItemCount());
     }
 
@@ -137,11 +137,6 @@ public class CourseJobsTest extends AppTestBase {
 
         UserCourseOfMeActivity after = openMine(main);
         waitFor("watched course", () -> screen(after).contains("电动空调系统原理|已看完"));
-    }
-
-    /** How many times the app called that backend api so far. */
-    private static long calls(String api) {
-        return server.log().stream().filter(l -> l.contains("/" + api + ".do")).count();
     }
 
     private static UserCourseTrainTabActivity openTraining(MainActivity main) {

@@ -203,13 +203,6 @@ public class MapJobsTest extends AppTestBase {
         return out;
     }
 
-    /** The latest toast's text, whether made by Toast.makeText or with a view of its own (utilcode's ToastUtils). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return String.join("", texts(t.getView()));
-    }
-
     private static List<String> list(String... names) {
         return java.util.Arrays.asList(names);
     }

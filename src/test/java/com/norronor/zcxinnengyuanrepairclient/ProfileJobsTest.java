@@ -314,12 +314,6 @@ public class ProfileJobsTest extends AppTestBase {
         return file;
     }
 
-    /** The latest toast's text, whether made by Toast.makeText or with a view of its own (utilcode's ToastUtils). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", texts(t.getView()));
-    }
-
     private static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }

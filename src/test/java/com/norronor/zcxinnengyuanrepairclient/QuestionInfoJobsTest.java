@@ -242,22 +242,7 @@ public class QuestionInfoJobsTest extends AppTestBase {
         return null;
     }
 
-    /** How many requests of that name the backend has logged. */
-    static int calls(String name) {
-        int n = 0;
-        for (String line : server.log()) if (line.contains(name)) n++;
-        return n;
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The latest toast's text, whether shown as plain text or in a view of its own. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null && !texts(t.getView()).isEmpty()) return String.join("|", texts(t.getView()));
-        return ShadowToast.getTextOfLatestToast();
     }
 }

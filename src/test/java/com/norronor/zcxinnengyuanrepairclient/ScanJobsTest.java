@@ -282,14 +282,6 @@ public class ScanJobsTest extends AppTestBase {
         return Uri.fromFile(file);
     }
 
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) return text;
-        View v = ShadowToast.getLatestToast().getView();
-        return v == null ? null : String.join("", texts(v));
-    }
-
     private static void clickText(Activity activity, String text) {
         View view = findText(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);

@@ -32,11 +32,9 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import static com.norronor.zcxinnengyuanrepairclient.QuestionInfoJobsTest.calls;
 import static com.norronor.zcxinnengyuanrepairclient.QuestionInfoJobsTest.clickRow;
 import static com.norronor.zcxinnengyuanrepairclient.QuestionInfoJobsTest.clickText;
 import static com.norronor.zcxinnengyuanrepairclient.QuestionInfoJobsTest.text;
-import static com.norronor.zcxinnengyuanrepairclient.QuestionInfoJobsTest.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

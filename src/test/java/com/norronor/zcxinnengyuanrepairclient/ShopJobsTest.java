@@ -133,9 +133,9 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(screen(check).contains("王工 13700000001"));
         checkOut(check);
 
-        long asked = count("selectPageOrderByStatus");
+        int asked = calls("/selectPageOrderByStatus.do");
         UserOrderTabActivity after = Robolectric.buildActivity(UserOrderTabActivity.class).setup().get();
-        waitFor("both tabs asked", () -> count("selectPageOrderByStatus") >= asked + 2);
+        waitFor("both tabs asked", () -> calls("/selectPageOrderByStatus.do") >= asked + 2);
         waitFor("checked-out order under review", () -> shows(tabList(after, 1), "电动空调压缩机 ZC-27"));
         assertTrue(texts(rowWith(tabList(after, 1), "电动空调压缩机 ZC-27")).contains("+2"));
         settle();
@@ -199,9 +199,9 @@ public class ShopJobsTest extends AppTestBase {
         rowWith(tabList(train, 0), "电动空调系统原理").performClick();
         CourseDetailActivity course = next(train, CourseDetailActivity.class);
         waitFor("course detail", () -> screen(course).contains("电动空调系统原理"));
-        long collects = count("addCollection");
+        int collects = calls("/addCollection.do");
         ((BaseToolbar) course.findViewById(R.id.mToolbar)).getRightView(0).performClick();
-        waitFor("course collected", () -> count("addCollection") > collects);
+        waitFor("course collected", () -> calls("/addCollection.do") > collects);
         settle();
 
         // My collections, from the user centre.
@@ -219,15 +219,12 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         tabs.getTabAt(2).select();
         waitFor("collected question", () -> shows(list, "帝豪EV450 压缩机报通讯故障，控制器要换吗？"));
+        // Collecting again removes: the question from its row here, the goods from their detail.
+        rowWith(list, "帝豪EV450 压缩机报通讯故障，控制器要换吗？").findViewById(R.id.collect_ll).performClick();
+        waitFor("question removed", () -> list.getAdapter().getItemCount() == 0);
         tabs.getTabAt(3).select();
         waitFor("collected info and case", () -> shows(list, "R1234yf 冷媒加注注意事项") && shows(list, "秦EV 空调不制冷维修案例"));
         assertEquals(2, list.getAdapter().getItemCount());
-
-        // Collecting again removes: the question from its row here, the goods from their detail.
-        tabs.getTabAt(2).select();
-        waitFor("collected question", () -> shows(list, "帝豪EV450 压缩机报通讯故障，控制器要换吗？"));
-        rowWith(list, "帝豪EV450 压缩机报通讯故障，控制器要换吗？").findViewById(R.id.collect_ll).performClick();
-        waitFor("question removed", () -> list.getAdapter().getItemCount() == 0);
         tabs.getTabAt(0).select();
         waitFor("collected goods", () -> shows(list, "电动空调压缩机 ZC-34"));
         clickItem(list, 0);
@@ -276,7 +273,7 @@ public class ShopJobsTest extends AppTestBase {
                     "consigneeCell", "13800000001", "consigneeAddress", "北京市 北京市 海淀区 中关村大街1号");
         }
         login(WORKER_CELL, PASSWORD);
-        long asked = count("selectPageOrderByStatus");
+        int asked = calls("/selectPageOrderByStatus.do");
         Intent run = new Intent().putExtra("orderTagStr", "审核中");
         OrderPageChangeActivity page = Robolectric.buildActivity(OrderPageChangeActivity.class, run).setup().get();
         RecyclerView list = tabList(page, 0);
@@ -288,28 +285,17 @@ public class ShopJobsTest extends AppTestBase {
         for (Object b : ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getList()) ids.add(((OrderBean) b).orderId);
         assertEquals("each order once", all, ids.size());
         loadMore(page);
-        waitFor("empty third page asked", () -> count("selectPageOrderByStatus") >= asked + 3);
+        waitFor("empty third page asked", () -> calls("/selectPageOrderByStatus.do") >= asked + 3);
         settle();
         assertEquals(all, list.getAdapter().getItemCount());
 
         // Two hot goods are a short page: no next page is asked for.
         GoodsListActivity goods = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
         waitFor("hot goods", () -> tabList(goods, 0).getAdapter().getItemCount() == 2);
-        long goodsAsked = count("selectGoodLst");
+        int goodsAsked = calls("/selectGoodLst.do");
         loadMore(goods);
         assertEquals("没有数据啦！！", toast());
-        assertEquals(goodsAsked, count("selectGoodLst"));
-    }
-
-    // ---- helpers
-
-    /** The latest toast's text, plain or in its own view (utilcode's ToastUtils). */
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) return text;
-        View v = ShadowToast.getLatestToast().getView();
-        return v == null ? null : String.join("", texts(v));
+        assertEquals(goodsAsked, calls("/selectGoodLst.do"));
     }
 
     /** Lets answers already on their way arrive. */
@@ -419,10 +405,6 @@ public class ShopJobsTest extends AppTestBase {
         assertNotNull(srl);
         assertTrue(srl.autoLoadMore());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-    }
-
-    private static long count(String api) {
-        return server.log().stream().filter(l -> l.contains("/fyapptest/" + api + ".do")).count();
     }
 
     /**

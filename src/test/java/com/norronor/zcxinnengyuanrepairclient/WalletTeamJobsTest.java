@@ -95,12 +95,12 @@ public class WalletTeamJobsTest extends AppTestBase {
         BigDecimal balance = balance(wallet);
         UserWithdrawMoneyActivity first = openWithdraw(wallet);
         UserWithdrawMoneyActivity second = openWithdraw(wallet);
-        int sent = count("cashToAlipay");
+        int sent = calls("/cashToAlipay.do");
 
         type(second, R.id.money_et, balance.add(BigDecimal.ONE).toPlainString());
         click(second, R.id.submit_btn);
         waitFor("refusal on the screen", () -> "输入金额错误!".equals(toast()));
-        assertEquals(sent, count("cashToAlipay"));
+        assertEquals(sent, calls("/cashToAlipay.do"));
 
         // More than half: the first withdrawal leaves too little for the same amount again.
         String half = balance.divide(new BigDecimal(2)).add(new BigDecimal("0.01")).setScale(2, BigDecimal.ROUND_DOWN).toPlainString();
@@ -122,10 +122,10 @@ public class WalletTeamJobsTest extends AppTestBase {
 
         assertTrue(wallet.baseRefresh.autoLoadMore());
         waitFor("second page", () -> prizes.getAdapter().getItemCount() == 11);
-        int requests = count("selectPagePrize");
+        int requests = calls("/selectPagePrize.do");
         assertTrue(wallet.baseRefresh.autoLoadMore());
         waitFor("no more pages", () -> "没有数据啦！！".equals(toast()));
-        assertEquals(requests, count("selectPagePrize"));
+        assertEquals(requests, calls("/selectPagePrize.do"));
         assertEquals(11, prizes.getAdapter().getItemCount());
     }
 
@@ -258,24 +258,10 @@ public class WalletTeamJobsTest extends AppTestBase {
         return new BigDecimal(balanceText(wallet).substring(1));
     }
 
-    /** The latest toast's text, whether a plain text toast or one with its own view (ToastUtils). */
-    private static String toast() {
-        Toast latest = ShadowToast.getLatestToast();
-        if (latest != null && latest.getView() != null) return String.join("|", texts(latest.getView()));
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Waits until every request sent has been answered and its answer handled. */
     private static void waitForAnswers() {
         waitFor("answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Calls the server has answered so far. */
-    private static int count(String endpoint) {
-        int n = 0;
-        for (String line : server.log()) if (line.contains("/fyapptest/" + endpoint + ".do")) n++;
-        return n;
     }
 
     /** Opens the contact dialog, presses call, and checks the call placed (the phone has a dialer). */
