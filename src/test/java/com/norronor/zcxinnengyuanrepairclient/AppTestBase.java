@@ -71,6 +71,9 @@ public abstract class AppTestBase {
 
     /** The launcher activity, as a launcher starts it. */
     public static Activity launch() throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what earlier screens started is not this start's
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
