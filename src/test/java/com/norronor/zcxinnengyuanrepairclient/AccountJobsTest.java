@@ -294,17 +294,6 @@ public class AccountJobsTest extends AppTestBase {
         return next(main, UserSetActivity.class);
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     private static View find(View root, Class<?> cls) {
         if (cls.isInstance(root)) return root;
         if (root instanceof ViewGroup) {

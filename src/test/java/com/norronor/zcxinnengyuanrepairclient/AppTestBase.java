@@ -130,6 +130,19 @@ public abstract class AppTestBase {
         return n;
     }
 
+    /** The shown view under root whose text is exactly the given one, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
     /** Every text shown under the view, in order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
