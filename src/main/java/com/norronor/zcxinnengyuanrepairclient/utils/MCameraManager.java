@@ -173,7 +173,7 @@ public class MCameraManager {
                 mCamera.stopPreview();
                 previewing = false;
             }
-            displayOrientation = computeDisplayOrientation();
+            displayOrientation = displayOrientation(mContext, cameraId);
             mCamera.setDisplayOrientation(displayOrientation);
             mCamera.startPreview();
             previewing = true;
@@ -238,32 +238,37 @@ public class MCameraManager {
         return rect;
     }
 
-    private int computeDisplayOrientation() {
-        int degrees = 0;
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        if (wm != null) {
-            switch (wm.getDefaultDisplay().getRotation()) {
-                case Surface.ROTATION_90:
-                    degrees = 90;
-                    break;
-                case Surface.ROTATION_180:
-                    degrees = 180;
-                    break;
-                case Surface.ROTATION_270:
-                    degrees = 270;
-                    break;
-                default:
-                    degrees = 0;
-                    break;
-            }
+    /**
+     * 屏幕的旋转角度（0、90、180、270）
+     */
+    public static int displayRotation(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) {
+            return 0;
         }
+        switch (wm.getDefaultDisplay().getRotation()) {
+            case Surface.ROTATION_90:
+                return 90;
+            case Surface.ROTATION_180:
+                return 180;
+            case Surface.ROTATION_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * 该摄像头的预览在当前屏幕方向下应转的角度
+     */
+    public static int displayOrientation(Context context, int cameraId) {
         int sensorOrientation = 90;
         if (Camera.getNumberOfCameras() > 0) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(cameraId, info);
             sensorOrientation = info.orientation;
         }
-        return (sensorOrientation - degrees + 360) % 360;
+        return (sensorOrientation - displayRotation(context) + 360) % 360;
     }
 
     private Camera.AutoFocusCallback autoFocusCallback = new Camera.AutoFocusCallback() {

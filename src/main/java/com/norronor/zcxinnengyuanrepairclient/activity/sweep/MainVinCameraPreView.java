@@ -9,17 +9,16 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.kernal.smartvision.base.RecogInterface;
 import com.kernal.smartvision.ocr.Devcode;
 import com.kernal.smartvision.ocr.OcrTypeHelper;
 import com.kernal.smartvisionocr.RecogService;
+import com.norronor.zcxinnengyuanrepairclient.utils.MCameraManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -234,7 +233,7 @@ public class MainVinCameraPreView extends FrameLayout implements SurfaceHolder.C
             Camera.Size previewSize = mCamera.getParameters().getPreviewSize();
             previewWidth = previewSize.width;
             previewHeight = previewSize.height;
-            displayOrientation = computeDisplayOrientation();
+            displayOrientation = MCameraManager.displayOrientation(mContext, cameraId);
             mCamera.setDisplayOrientation(displayOrientation);
         } catch (RuntimeException e) {
             L.d("相机参数设置失败:" + e.getMessage());
@@ -286,33 +285,6 @@ public class MainVinCameraPreView extends FrameLayout implements SurfaceHolder.C
         previewing = false;
     }
 
-    private int getDisplayRotation() {
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        if (wm == null) {
-            return 0;
-        }
-        switch (wm.getDefaultDisplay().getRotation()) {
-            case Surface.ROTATION_90:
-                return 90;
-            case Surface.ROTATION_180:
-                return 180;
-            case Surface.ROTATION_270:
-                return 270;
-            default:
-                return 0;
-        }
-    }
-
-    private int computeDisplayOrientation() {
-        int sensorOrientation = 90;
-        if (Camera.getNumberOfCameras() > 0) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            Camera.getCameraInfo(cameraId, info);
-            sensorOrientation = info.orientation;
-        }
-        return (sensorOrientation - getDisplayRotation() + 360) % 360;
-    }
-
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceReady = true;
@@ -331,7 +303,7 @@ public class MainVinCameraPreView extends FrameLayout implements SurfaceHolder.C
             previewing = false;
         }
         if (mCamera != null) {
-            displayOrientation = computeDisplayOrientation();
+            displayOrientation = MCameraManager.displayOrientation(mContext, cameraId);
             mCamera.setDisplayOrientation(displayOrientation);
         }
         startPreview();
@@ -425,7 +397,7 @@ public class MainVinCameraPreView extends FrameLayout implements SurfaceHolder.C
      */
     private float[] getScanArea() {
         try {
-            int rotation = getDisplayRotation();
+            int rotation = MCameraManager.displayRotation(mContext);
             int screenType = (rotation == 0 || rotation == 180) ? SCREEN_VERTICAL : SCREEN_HORIZONTAL;
             OcrTypeHelper helper = new OcrTypeHelper(currentType, screenType).getOcr();
             float left = (float) helper.leftPointX;
