@@ -102,14 +102,14 @@ public class AccountJobsTest extends AppTestBase {
         type(reg, R.id.checkCode_et, requestCode(reg, R.id.get_code_btn, "13700000012"));
         type(reg, R.id.register_passwd_et, "plant88");
         type(reg, R.id.agent_neme_et, "学院路电驱维修厂");
-        type(reg, R.id.agent_phone_et, "13611112222");
+        type(reg, R.id.agent_phone_et, "057188886666");
         click(reg, R.id.submit_btn);
         waitFor("registered", reg::isFinishing);
         assertTrue(screen(next(reg, SubmitAfterActivity.class)).contains("注册成功，正在审核...."));
 
         UserSetActivity info = userInfo(login("13700000012", "plant88"));
         assertTrue(screen(info).contains("北京市北京市海淀区学院路31号"));
-        assertTrue(screen(info).contains("学院路电驱维修厂 13611112222"));
+        assertTrue(screen(info).contains("学院路电驱维修厂 057188886666"));
     }
 
     @Test

@@ -134,7 +134,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7_addressIsEditedWithAPositionPickedOnTheMap() throws Exception {
+    public void j7_addressIsEditedAndAddedWithAPositionPickedOnTheMap() throws Exception {
         UserSetActivity set = openUserSet(userCentre(WORKER_CELL)).get();
         click(set, R.id.info_address_rl);
         UserSetAddressManagerActivity list = next(set, UserSetAddressManagerActivity.class);
@@ -146,7 +146,33 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(rlv.findViewHolderForAdapterPosition(0).itemView.performLongClick());
         UserSetAddressActivity edit = next(list, UserSetAddressActivity.class);
         assertEquals("北京市北京市海淀区", text(edit, R.id.position_tv));
+        pickPlace(edit);
+        assertEquals("北京市北京市朝阳区", text(edit, R.id.position_tv));
+        assertEquals("望京东路18号", text(edit, R.id.address_et));
+        type(edit, R.id.phone_et, "13800000009");
+        click(edit, R.id.submit_btn);
 
+        waitFor("saved", edit::isFinishing);
+        ReflectionHelpers.callInstanceMethod(list, "onRestart"); // the list comes back to the front
+        waitFor("list shows the change", () -> screen(list).contains("李明 13800000009"));
+        assertEquals(1, rlv.getAdapter().getItemCount());
+        assertTrue(screen(list).contains("北京市 北京市 朝阳区 望京东路18号"));
+
+        click(list, R.id.submit_btn); // a second address, and the list comes back once more
+        UserSetAddressActivity add = next(list, UserSetAddressActivity.class);
+        type(add, R.id.name_et, "王强");
+        type(add, R.id.phone_et, "13900000002");
+        pickPlace(add);
+        click(add, R.id.submit_btn);
+        waitFor("added", add::isFinishing);
+        ReflectionHelpers.callInstanceMethod(list, "onRestart");
+        waitFor("list shows both", () -> screen(list).contains("王强 13900000002"));
+        assertEquals(2, rlv.getAdapter().getItemCount());
+        assertTrue(screen(list).contains("李明 13800000009"));
+    }
+
+    /** Picks the second nearby place on the map screen that the address screen opens. */
+    private static void pickPlace(UserSetAddressActivity edit) {
         System.setProperty("repair.location", "39.99642,116.48105");
         try {
             grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -162,16 +188,6 @@ public class ProfileJobsTest extends AppTestBase {
         } finally {
             System.clearProperty("repair.location");
         }
-        assertEquals("北京市北京市朝阳区", text(edit, R.id.position_tv));
-        assertEquals("望京东路18号", text(edit, R.id.address_et));
-        type(edit, R.id.phone_et, "13800000009");
-        click(edit, R.id.submit_btn);
-
-        waitFor("saved", edit::isFinishing);
-        ReflectionHelpers.callInstanceMethod(list, "onRestart"); // the list comes back to the front
-        waitFor("list shows the change", () -> screen(list).contains("李明 13800000009"));
-        assertEquals(1, rlv.getAdapter().getItemCount());
-        assertTrue(screen(list).contains("北京市 北京市 朝阳区 望京东路18号"));
     }
 
     @Test

@@ -159,6 +159,10 @@ public class ServiceJobsTest extends AppTestBase {
         list.baseRefresh.autoLoadMore();
         int all = sent + 11;
         waitFor("second page", () -> rows.getAdapter().getItemCount() == all);
+        int pages = calls("selectPagePlantOption.do");
+        list.baseRefresh.autoLoadMore();
+        waitFor("no more pages", () -> "没有数据啦！！".equals(toast()));
+        assertEquals(pages, calls("selectPagePlantOption.do"));
         clickRow(rows, "分页反馈 1");
         next(list, FeedBackDetailActivity.class);
     }

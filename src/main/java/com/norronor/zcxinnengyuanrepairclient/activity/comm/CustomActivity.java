@@ -85,7 +85,7 @@ public class CustomActivity extends CommRlvActivity {
                         customBeanList = new ArrayList<>();
                     else
                         customBeanList.clear();
-                     isHavNextPage = lst.length() >= 0 ? true : false;
+                     isHavNextPage = lst.length() >= 10 ? true : false;
                     for (int i = 0; i < lst.length(); i++) {
                         CustomBean customBean = new CustomBean(lst.getJSONObject(i).toString());
                         customBeanList.add(customBean);

@@ -103,7 +103,7 @@ public class FeedBackListActivity extends  CommRlvActivity{
                         }else {
                             feedBackBeanList.clear();
                         }
-                        if (lst.length() >= 0) {
+                        if (lst.length() >= 10) {
                             isHavNextPage = true;
                         } else {
                             isHavNextPage = false;

@@ -439,7 +439,7 @@ public class UserQuestionUsualActivity extends BaseActivity {
                         usualBeanList.clear();
                     }
 
-                    if (jsonArray.length() >= 0) {
+                    if (jsonArray.length() >= 10) {
                         isHavNextPage = true;
                     } else {
                         isHavNextPage = false;

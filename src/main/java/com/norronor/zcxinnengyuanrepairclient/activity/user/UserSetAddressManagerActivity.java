@@ -139,6 +139,7 @@ public class UserSetAddressManagerActivity extends BaseActivity {
                         pageNo = 1;
                         isLoadMore = false;
                         getDataByNet();
+                        baseRefresh.finishRefresh();
                     }
                 }, 500);
             }
