@@ -169,6 +169,11 @@ public class ProfileJobsTest extends AppTestBase {
         waitFor("list shows both", () -> screen(list).contains("王强 13900000002"));
         assertEquals(2, rlv.getAdapter().getItemCount());
         assertTrue(screen(list).contains("李明 13800000009"));
+
+        // every address deleted elsewhere: the next refresh shows none to pick
+        ((Map<String, List<?>>) ReflectionHelpers.getField(server, "db")).get("addresses").clear();
+        ReflectionHelpers.callInstanceMethod(list, "onRestart");
+        waitFor("list emptied", () -> rlv.getAdapter().getItemCount() == 0);
     }
 
     /** Picks the second nearby place on the map screen that the address screen opens. */

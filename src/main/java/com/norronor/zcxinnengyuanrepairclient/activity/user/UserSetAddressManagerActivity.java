@@ -250,6 +250,8 @@ public class UserSetAddressManagerActivity extends BaseActivity {
                             addressManagerAdapter.setListAll(addressOfMeBeanList);
                         }
                     }
+                } else if (!isLoadMore && addressManagerAdapter != null) {
+                    addressManagerAdapter.setListAll(null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
