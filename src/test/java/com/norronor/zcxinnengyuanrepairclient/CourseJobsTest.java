@@ -1,5 +1,7 @@
 package com.norronor.zcxinnengyuanrepairclient;
 
+import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,9 +22,12 @@ import com.norronor.zcxinnengyuanrepairclient.activity.user.UserCourseTrainTabAc
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -137,6 +142,37 @@ public class CourseJobsTest extends AppTestBase {
 
         UserCourseOfMeActivity after = openMine(main);
         waitFor("watched course", () -> screen(after).contains("电动空调系统原理|已看完"));
+    }
+
+    /** Back in the app the video goes on where it was; a course without video turns with the device. */
+    @Test
+    public void videoGoesOnWhereItWasAndACourseWithoutVideoTurns() throws Exception {
+        String url = "http://hzymq.oss-cn-beijing.aliyuncs.com/seed/course1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        UserCourseTrainTabActivity tabs = openTraining(login(WORKER_CELL, PASSWORD));
+        RecyclerView list = waitForList(tabs, "基础知识", 10);
+        clickItem(list, 0);
+        ActivityController<CourseDetailActivity> detail =
+                Robolectric.buildActivity(CourseDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        BaseVideoView video = detail.get().findViewById(R.id.m_basevideoView);
+        waitFor("video playing", () -> video.getState() == IPlayer.STATE_STARTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        MediaPlayer player = ReflectionHelpers.getField(video, "player");
+        int at = player.getCurrentPosition();
+        assertTrue(at >= 10000);
+        detail.pause().stop().restart().resume();
+        waitFor("video playing", () -> video.getState() == IPlayer.STATE_STARTED);
+        assertTrue(player.getCurrentPosition() >= at);
+
+        clickItem(list, 1);
+        ActivityController<CourseDetailActivity> plain =
+                Robolectric.buildActivity(CourseDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        waitFor("course detail", () -> screen(plain.get()).contains("空调故障码解读"));
+        Configuration land = new Configuration(plain.get().getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        plain.configurationChange(land);
+        assertFalse(plain.get().getSupportActionBar().isShowing());
     }
 
     private static UserCourseTrainTabActivity openTraining(MainActivity main) {

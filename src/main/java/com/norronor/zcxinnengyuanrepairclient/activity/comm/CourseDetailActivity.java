@@ -127,22 +127,24 @@ public class CourseDetailActivity extends AppCompatActivity implements OnPlayerE
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandscape = true;
             this.getSupportActionBar().hide();
-            mControllerCover.setmControllerTopEnable(true);
+            if (mControllerCover != null) mControllerCover.setmControllerTopEnable(true);
             // 当前为横屏
 
             updateVideo(true);//横屏
         } else {
             isLandscape = false;
             this.getSupportActionBar().show();
-            mControllerCover.setmControllerTopEnable(false);
-            mControllerCover.setTopContainerState(false);
+            if (mControllerCover != null) {
+                mControllerCover.setmControllerTopEnable(false);
+                mControllerCover.setTopContainerState(false);
+            }
             // 当前为竖屏
 
             updateVideo(false);//竖屏
         }
 
         L.d("是否横屏》》" + isLandscape);
-        receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
+        if (receiverGroup != null) receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
     }
 
     @Override
@@ -174,7 +176,7 @@ public class CourseDetailActivity extends AppCompatActivity implements OnPlayerE
             mBasevideoView.rePlay(0);
         }
         try {
-            initPlay();
+            if (dataSource == null) initPlay();
         } catch (Exception e) {
             ToastUtils.showShort("视频错误！");
         }
@@ -452,7 +454,7 @@ public class CourseDetailActivity extends AppCompatActivity implements OnPlayerE
             mWebview = new WebView(this);
             courseRootView.addView(mWebview);
         }
-        mWebview.loadData(getHtmlData(courseDetail), "text/html;charset=utf-8", "utf-8");
+        mWebview.loadDataWithBaseURL(null, getHtmlData(courseDetail), "text/html", "utf-8", null);
     }
 
     private String getHtmlData(String bodyHTML) {
