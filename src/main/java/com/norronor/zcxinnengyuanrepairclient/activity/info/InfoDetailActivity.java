@@ -129,7 +129,7 @@ public class InfoDetailActivity extends BaseActivity implements CancelAdapt {
                             promptDialog.dismiss();
                             try {
 
-                                String ret = response.body().replace("null", "0");
+                                String ret = response.body().replace(":null", ":0");
                                 L.d(ret, true);
 
                                 JSONObject obj = new JSONObject(ret);
@@ -267,7 +267,7 @@ public class InfoDetailActivity extends BaseActivity implements CancelAdapt {
             mWebview=new WebView(this);
             detailLl.addView(mWebview);
         }
-        mWebview.loadData(getHtmlData(html), "text/html;charset=utf-8", "utf-8");
+        mWebview.loadDataWithBaseURL(null, getHtmlData(html), "text/html", "utf-8", null);
     }
 
     // 使用webView控件显示网络请求中返回的图文信息
