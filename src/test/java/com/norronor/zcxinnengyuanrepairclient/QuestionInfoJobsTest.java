@@ -112,6 +112,9 @@ public class QuestionInfoJobsTest extends AppTestBase {
 
         tab.baseToolbar.getRightView(0).performClick();
         QuationSubmitActivity ask = next(tab, QuationSubmitActivity.class);
+        type(ask, R.id.question_et, String.join("", java.util.Collections.nCopies(300, "压")));
+        assertEquals("300/300", text(ask, R.id.question_tv));
+        assertTrue(ask.findViewById(R.id.question_et).isEnabled());
         type(ask, R.id.question_et, "北汽EU5 压缩机不启动");
         assertEquals("12/300", text(ask, R.id.question_tv));
         click(ask, R.id.submit_btn);

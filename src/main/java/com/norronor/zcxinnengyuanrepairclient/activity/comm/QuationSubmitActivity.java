@@ -98,7 +98,7 @@ public class QuationSubmitActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (s.length() >= 300) {
+        if (s.length() > 300) {
             questionEt.setEnabled(false);
         } else {
             questionEt.setEnabled(true);
