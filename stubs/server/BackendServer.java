@@ -1110,7 +1110,9 @@ public class BackendServer {
             return ok("productDO", JsonNull.INSTANCE);
         });
         apis.put("selectPriductByProdSn", p -> {
-            JsonObject sn = unclaimed(p.need("prodSn", "请扫描产品序列号"));
+            String prodSn = p.need("prodSn", "请扫描产品序列号");
+            if (one("serials", "prodSn", prodSn) == null) return ok("productDO", JsonNull.INSTANCE);
+            JsonObject sn = unclaimed(prodSn);
             JsonObject prod = productOut(one("products", "productId", str(sn, "productId")));
             prod.addProperty("prodSn", str(sn, "prodSn"));
             prod.addProperty("prizeAmount", str(sn, "prizeAmount"));

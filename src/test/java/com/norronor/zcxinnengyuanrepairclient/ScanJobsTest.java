@@ -193,8 +193,11 @@ public class ScanJobsTest extends AppTestBase {
     }
 
     @Test
-    public void serialAlreadyUsedIsRefused() throws Exception {
+    public void unknownSerialFindsNoProductAndAUsedOneIsRefused() throws Exception {
         SweepCodePrizeActivity scan = openPrizeScan(login(WORKER_CELL, PASSWORD));
+        show(scan, code128("SN9999999999"));
+        waitFor("not found", () -> screen(scan).contains("未找到该产品信息！"));
+        clickText(scan, "重新扫码");
         show(scan, code128("SN3002000009"));
         waitFor("answer", () -> screen(scan).contains("该产品已参与过扫码领奖"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

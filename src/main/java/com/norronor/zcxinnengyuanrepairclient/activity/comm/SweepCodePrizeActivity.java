@@ -134,11 +134,11 @@ public class SweepCodePrizeActivity extends BaseActivity implements QRCodeView.D
                     public void onSuccess(Response<String> response) {
                         promptDialog.dismiss();
                         try {
-                            String body = response.body().replace("null", "0");
+                            String body = response.body().replace(":null", ":0");
                             L.d(body, true);
                             JSONObject result = new JSONObject(body);
                             if (result.has("bizSucc") && result.getBoolean("bizSucc")) {
-                                if (result.has("productDO") && !result.isNull("productDO")) {
+                                if (result.optJSONObject("productDO") != null) {
                                     final String strRssult = result.getJSONObject("productDO").toString();
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
