@@ -381,7 +381,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 .tag(this)
                 .params("userId", userId)
                 .params("type", "0")//0，商品
-                .params("collectionId", goodsBean.goodsId)//收藏id
+                .params("collectionId", goodsId)//收藏id
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

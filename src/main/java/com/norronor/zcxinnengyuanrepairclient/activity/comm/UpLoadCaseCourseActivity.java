@@ -40,7 +40,6 @@ import main.java.com.yunmo.commonlib.utils.PreferenceUtils;
 import main.java.com.yunmo.commonlib.utils.StringUtil;
 import main.java.com.yunmo.commonlib.utils.UploadFileUtils;
 import main.java.com.yunmo.commonlib.utils.picture.LoadImageUtils;
-import main.java.com.yunmo.commonlib.utils.picture.PhotoCropUtils;
 import main.java.com.yunmo.commonlib.utils.system.L;
 
 import me.leefeng.promptlibrary.PromptButton;
@@ -98,11 +97,11 @@ public class UpLoadCaseCourseActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_VIDEOCHOOSE) {
                 this.mSelected = Matisse.obtainResult(data);
-                PhotoCropUtils.startUCrop(mContext, mSelected.get(0));
                 L.d("Matisse", "mSelected: " + mSelected.get(0));
-
-            } else if (requestCode == UCrop.REQUEST_CROP) {
-                videoUri = UCrop.getOutput(data);
+            }
+            //视频不经裁剪，选中后直接上传
+            if (requestCode == REQUEST_CODE_VIDEOCHOOSE || requestCode == UCrop.REQUEST_CROP) {
+                videoUri = requestCode == UCrop.REQUEST_CROP ? UCrop.getOutput(data) : mSelected.get(0);
                 String photoPathFromContentUri = UploadFileUtils.getPhotoPathFromContentUri(mContext, videoUri);
                 UploadFileUtils.uploadFile(mContext, photoPathFromContentUri, new Consumer<String>() {
                     @Override
