@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -138,6 +140,24 @@ public class ScanJobsTest extends AppTestBase {
         waitFor("VIN query", () -> shadowOf(camera).peekNextStartedActivity() != null);
         SweepEmptyActivity empty = next(camera, SweepEmptyActivity.class);
         assertTrue(screen(empty).contains("未查询到相关车型"));
+    }
+
+    @Test
+    public void refusedStorageLeavesTheVinCameraWithoutPreviewAndItsButtonsIdle() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        SweepCameraNewActivity camera = openVinCamera(login(WORKER_CELL, PASSWORD));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(camera).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("需要此功能需要授予相机权限！", toast());
+        assertNull(find(camera.findViewById(R.id.camera_container), MainVinCameraPreView.class));
+        click(camera, R.id.camera_flash_iv);
+        click(camera, R.id.sweep_start_photo_iv);
+        assertFalse(camera.isFinishing());
     }
 
     // ---- J22

@@ -118,7 +118,7 @@ public class SweepCameraActivity extends AppCompatActivity implements CancelAdap
         Utills.initImageLoader(getApplicationContext());
         // Camera views are built only after the permission callback reports every permission
         // granted. If any is denied, nothing is added and vinCameraPreView stays null, which is
-        // why the lifecycle and back handlers check for null.
+        // why the lifecycle, back and flash handlers check for null.
         requestPermissions();
     }
 
@@ -192,6 +192,8 @@ public class SweepCameraActivity extends AppCompatActivity implements CancelAdap
                 finish();
                 break;
             case R.id.iv_camera_flash:
+                // Without the camera permission no preview was made, so there is no flash to switch.
+                if (vinCameraPreView == null) break;
                 if (isOpenFlash) {
                     isOpenFlash = false;
                     // The flag and the icon are flipped together so the icon always matches the

@@ -210,6 +210,8 @@ public class SweepCameraNewActivity extends AppCompatActivity implements CancelA
         finish();
         break;
       case R.id.camera_flash_iv:
+        // Without the camera permission there is no preview, and so no flash to switch.
+        if (vinCameraPreView == null) break;
         // The flag tracks the torch state. The icon shows the action the next tap performs: the
         // open icon while the flash is off.
         if (isOpenFlash) {
@@ -228,7 +230,9 @@ public class SweepCameraNewActivity extends AppCompatActivity implements CancelA
         break;
       case R.id.sweep_start_photo_h_iv:
       case R.id.sweep_start_photo_iv:
-        vinCameraPreView.setTakePicture();
+        if (vinCameraPreView != null) {
+          vinCameraPreView.setTakePicture();
+        }
         break;
       case R.id.sweep_screen_change_h_iv:
       case R.id.sweep_screen_change_iv:
