@@ -19,6 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.norronor.zcxinnengyuanrepairclient.activity.MainActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.index.AgentNearbyActivity;
 import com.norronor.zcxinnengyuanrepairclient.activity.user.LoginActivity;
@@ -89,6 +93,11 @@ public class MapJobsTest extends AppTestBase {
         TextView distance = guide.findViewById(R.id.now_to_aimAddress_long_tv);
         assertEquals("朝阳汽车空调服务站", ((TextView) guide.findViewById(R.id.guide_address_detail_tv)).getText().toString());
         waitFor("measured distance", () -> distance.getText().toString().matches("距当前位置5\\.4\\d*km"));
+        // The map moved by hand stays where it was moved.
+        AMap map = ((MapView) guide.findViewById(R.id.m_map_view)).getMap();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.8, 116.3), 14));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(39.8, map.getCameraPosition().target.latitude, 1e-9);
 
         // Navigation goes to a map app that is installed.
         click(guide, R.id.to_aimAdderss_btn);
@@ -110,6 +119,10 @@ public class MapJobsTest extends AppTestBase {
         System.setProperty("repair.location", DAXING);
         nearby.pause().resume();
         waitFor("agents from Daxing", () -> names(agents).equals(list("北京新能源配件总仓", "朝阳汽车空调服务站", "海淀新能源汽配店")));
+
+        // A search that finds no agent empties the list.
+        search(nearby.get(), "上海");
+        waitFor("no agents", () -> agents.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -153,15 +166,25 @@ public class MapJobsTest extends AppTestBase {
         refuse(nearby);
         assertEquals("需要此功能需要授予定位权限！", toast());
 
-        // Without a position no distance is measured: the guide keeps the list's and says why.
+        // Without a position no list is asked for by distance; a search by name still finds agents.
+        int asked = calls("/selectPageNearbyAgent.do");
         RecyclerView agents = nearby.findViewById(R.id.m_rlv);
-        waitFor("agents", () -> agents.getAdapter().getItemCount() == 3);
+        search(nearby, "朝阳");
+        waitFor("agents", () -> agents.getAdapter().getItemCount() == 1);
+        assertEquals(asked + 1, calls("/selectPageNearbyAgent.do"));
+
+        // Without a position no distance is measured: the guide keeps the list's and says why.
         row(agents, 0).findViewById(R.id.distance_ll).performClick();
         MapGuideActivity guide = next(nearby, MapGuideActivity.class);
         String listed = ((TextView) guide.findViewById(R.id.now_to_aimAddress_long_tv)).getText().toString();
         refuse(guide);
         assertEquals("使用定位服务需要允许位置权限！", toast());
         assertEquals(listed, ((TextView) guide.findViewById(R.id.now_to_aimAddress_long_tv)).getText().toString());
+    }
+
+    private static void search(Activity a, String name) {
+        type(a, R.id.search_et, name);
+        ((EditText) a.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** A phone app on the device that places calls. */

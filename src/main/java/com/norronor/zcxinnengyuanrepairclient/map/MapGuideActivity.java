@@ -356,7 +356,7 @@ public class MapGuideActivity extends BaseActivity implements DistanceSearch.OnD
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        // 由定位引起的镜头移动不再重新定位
+        // 由定位引起的镜头移动不再重新定位；手动移动地图只在尚无定位时重新定位
         if (isItemClickAction) {
             isItemClickAction = false;
             return;
@@ -366,7 +366,9 @@ public class MapGuideActivity extends BaseActivity implements DistanceSearch.OnD
             return;
         }
 
-        startLocation();
+        if (mlocation == null) {
+            startLocation();
+        }
     }
 
     @Override
@@ -422,6 +424,11 @@ public class MapGuideActivity extends BaseActivity implements DistanceSearch.OnD
 
     @Override
     public void onDistanceSearched(DistanceResult distanceResult, int i) {
+        // A failed measurement (code other than 1000) brings no distance: the list's one stays.
+        if (i != 1000 || distanceResult == null || distanceResult.getDistanceResults() == null
+                || distanceResult.getDistanceResults().isEmpty()) {
+            return;
+        }
         L.d("距离测量结果:" + distanceResult.getDistanceResults().get(0).getDistance());
         if (distanceResult.getDistanceResults().get(0).getDistance() > 0) {
             float result = distanceResult.getDistanceResults().get(0).getDistance();

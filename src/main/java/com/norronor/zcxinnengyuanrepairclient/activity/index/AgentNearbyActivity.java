@@ -341,6 +341,12 @@ public class AgentNearbyActivity extends BaseActivity implements AMapLocationLis
                             agentNearbyAdapter.setListAll(teamBeanList);
                         }
                     }
+                } else {
+                    //无数据：搜索或刷新清空列表，加载更多停止翻页
+                    isHavNextPage = false;
+                    if (!isLoadMore && agentNearbyAdapter != null) {
+                        agentNearbyAdapter.setListAll(new ArrayList<AgentNearbyBean>());
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -350,7 +356,7 @@ public class AgentNearbyActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             //定位成功回调信息，设置相关消息
             latitude = String.valueOf(aMapLocation.getLatitude());
             longitude = String.valueOf(aMapLocation.getLongitude());
