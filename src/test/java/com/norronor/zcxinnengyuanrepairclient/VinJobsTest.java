@@ -70,6 +70,10 @@ public class VinJobsTest extends AppTestBase {
         waitFor("goods", () -> goods.getAdapter().getItemCount() == 2);
         assertTrue(screen(result).contains("电动空调压缩机 ZC-27"));
         assertTrue(screen(result).contains("涡旋压缩机 ZC-18 新款"));
+        // The vehicle's card opens its first goods.
+        click(result, R.id.top_goods_rl);
+        GoodsDetailActivity first = next(result, GoodsDetailActivity.class);
+        waitFor("first goods", () -> screen(first).contains("ZC27A001"));
         clickItem(goods, 1);
         GoodsDetailActivity detail = next(result, GoodsDetailActivity.class);
         waitFor("goods detail", () -> screen(detail).contains("ZC18C003"));

@@ -319,10 +319,11 @@ public class CarSerialNumQueryActivity extends AppCompatActivity implements Canc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending scan messages are dropped before the camera is closed, so the handler does not
-        // request frames afterwards.
+        // Pending scan and focus messages are dropped before the camera is closed, so the handler
+        // neither requests frames nor focuses afterwards.
         mHandler.removeMessages(RECOBC_SCAN_BEGIN);
         mHandler.removeMessages(RECOBC_SCAN_CONTINUE);
+        mHandler.removeMessages(RECOBC_SCAN_FOCUS);
         finishAll();
     }
 
@@ -390,7 +391,7 @@ public class CarSerialNumQueryActivity extends AppCompatActivity implements Canc
                     // A missing bizSucc counts as failure. getString("errMsg") then throws if
                     // errMsg is absent, which ends up in the catch below.
                     if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")) {
-                        if (jsonObject.has("vehicleType") && !jsonObject.isNull("vehicleType")) {
+                        if (jsonObject.optJSONObject("vehicleType") != null) {
                             Intent intent = new Intent(mContext, CarSerialNumQueryResultActivity.class);
                             intent.putExtra("infoStr", beans);
                             intent.putExtra("searchName", searchName);

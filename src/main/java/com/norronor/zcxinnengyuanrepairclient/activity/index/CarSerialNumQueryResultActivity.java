@@ -227,7 +227,7 @@ public class CarSerialNumQueryResultActivity extends BaseActivity {
                             // A missing or false bizSucc shows errMsg; if errMsg is absent,
                             // getString throws and the catch below absorbs it.
                             if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")) {
-                                if (jsonObject.has("vehicleType") && !jsonObject.isNull("vehicleType")) {
+                                if (jsonObject.optJSONObject("vehicleType") != null) {
                                     useNetData(jsonObject);
                                 } else {
                                     ToastUtils.showShort("暂无数据！");
@@ -291,6 +291,14 @@ public class CarSerialNumQueryResultActivity extends BaseActivity {
                         GoodsBean goodsBean = new GoodsBean(jsonArray.getJSONObject(i).toString());
                         goodsBeanList.add(goodsBean);
                     }
+                    // The top card opens the first goods of the first page.
+                    if (!isLoadMore) {
+                        startGoodsBean = goodsBeanList.get(0);
+                    }
+                    // Goods found again after an empty answer show the grid and page on.
+                    baseRefresh.setEnableLoadMore(true);
+                    mRlv.setVisibility(View.VISIBLE);
+                    goodsEmptyFl.setVisibility(View.GONE);
 
                     if (goodsAdapter != null && goodsBeanList.size() > 0) {
                         // Appending needs existing items; a load-more reaching an empty adapter
@@ -301,9 +309,12 @@ public class CarSerialNumQueryResultActivity extends BaseActivity {
                             goodsAdapter.setListAll(goodsBeanList);
                         }
                     }
+                } else if (isLoadMore) {
+                    // An empty load-more page only ends paging; the goods loaded stay.
+                    isHavNextPage = false;
                 } else {
-                    // Any empty lst, including on a load-more page, hides the grid, shows the
-                    // empty view and stops paging.
+                    // An empty first page or refresh hides the grid, shows the empty view and
+                    // stops paging.
                     baseRefresh.setEnableLoadMore(false);
                     mRlv.setVisibility(View.GONE);
                     goodsEmptyFl.setVisibility(View.VISIBLE);
@@ -344,7 +355,7 @@ public class CarSerialNumQueryResultActivity extends BaseActivity {
 
     @OnClick(R.id.top_goods_rl)
     public void onViewClicked() {
-        // Tapping the top card does nothing while startGoodsBean is null.
+        // Tapping the top card does nothing until goods have loaded.
         if (startGoodsBean != null) {
             Intent intent = new Intent(mContext, GoodsDetailActivity.class);
             intent.putExtra("goodsBean", startGoodsBean);

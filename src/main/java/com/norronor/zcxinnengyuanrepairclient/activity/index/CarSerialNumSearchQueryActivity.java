@@ -724,7 +724,7 @@ public class CarSerialNumSearchQueryActivity extends BaseActivity implements Lis
                     JSONObject object = new JSONObject(replaceStr);
                     if (object.has("bizSucc") && object.getBoolean("bizSucc"))
                     {
-                        if (object.has("vehicleType") && !object.isNull("vehicleType"))
+                        if (object.optJSONObject("vehicleType") != null)
                         {
                             Intent intent = new Intent(mContext, CarSerialNumQueryResultActivity.class);
                             intent.putExtra("infoStr", replaceStr);
