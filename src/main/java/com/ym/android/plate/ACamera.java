@@ -53,7 +53,7 @@ public class ACamera extends BaseActivity implements SurfaceHolder.Callback {
 				startActivityForResult(pnRecoActivity,
 						113);								
 			} else {
-				Toast.makeText(ACamera.this, R.color.abc_background_cache_hint_selector_material_light, Toast.LENGTH_SHORT).show();
+				Toast.makeText(ACamera.this, "拍照失败，请重试！", Toast.LENGTH_SHORT).show();
 				mCameraManager.initDisplay();
 			}
 
@@ -219,9 +219,9 @@ public class ACamera extends BaseActivity implements SurfaceHolder.Callback {
 
 			mCameraManager.setCameraFlashMode(flashModel);
 		} catch (RuntimeException e) {
-			Toast.makeText(this, R.color.abc_btn_colored_borderless_text_material, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "打开相机失败！", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
-			Toast.makeText(this, R.color.abc_btn_colored_borderless_text_material, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "打开相机失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -26,7 +26,7 @@ public class ARecognize extends BaseActivity implements Runnable {
 			// status leaves the screen open with the text hidden.
 			switch (msg.what) {
 			case 3:
-				Toast.makeText(ARecognize.this, R.color.abc_background_cache_hint_selector_material_dark, Toast.LENGTH_SHORT)
+				Toast.makeText(ARecognize.this, "识别失败，请重试！", Toast.LENGTH_SHORT)
 						.show();
 
 				setResult(104);
@@ -59,7 +59,7 @@ public class ARecognize extends BaseActivity implements Runnable {
 				ARecognize.this.finish();
 				break;
 			case -2:
-				Toast.makeText(ARecognize.this, R.color.abc_background_cache_hint_selector_material_dark, Toast.LENGTH_SHORT)
+				Toast.makeText(ARecognize.this, "识别失败，请重试！", Toast.LENGTH_SHORT)
 						.show();
 				setResult(104);
 				ARecognize.this.finish();

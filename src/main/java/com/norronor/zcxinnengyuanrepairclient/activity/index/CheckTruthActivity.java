@@ -211,6 +211,7 @@ public class CheckTruthActivity extends BaseActivity implements QRCodeView.Deleg
             public void onError(Response<String> response) {
                 super.onError(response);
                 promptDialog.showError("连接失败！");
+                qrZbv.startSpotAndShowRect();
             }
         });
 

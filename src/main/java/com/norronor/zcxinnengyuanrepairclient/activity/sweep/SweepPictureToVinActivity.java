@@ -283,7 +283,7 @@ public class SweepPictureToVinActivity extends AppCompatActivity  {
   public ServiceConnection recogConn = new ServiceConnection() {
     @Override
     public void onServiceDisconnected(ComponentName name) {
-      recogConn = null;
+      recogBinder = null;
     }
 
     // 在这里识别图片，并通过savePicture()完成对图片的保存
@@ -307,6 +307,12 @@ public class SweepPictureToVinActivity extends AppCompatActivity  {
             pfd = cr.openFileDescriptor(Uri.parse("file://" + imagePath), "r");
           } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // The picture can't be read: say so and leave without a result, as for a failed start.
+            if (IDialog != null)
+              IDialog.dismiss();
+            Toast.makeText(SweepPictureToVinActivity.this, "图片读取失败！", Toast.LENGTH_LONG).show();
+            SweepPictureToVinActivity.this.finish();
+            return;
           }
           Bitmap rgba = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
           // The buffer is exactly getByteCount bytes. For example, 1080×1920 at 4 bytes per pixel
