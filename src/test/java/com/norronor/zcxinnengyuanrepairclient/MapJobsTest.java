@@ -160,6 +160,7 @@ public class MapJobsTest extends AppTestBase {
     public void refusedLocationPermissionIsTold() throws Exception {
         System.setProperty("repair.location", CENTRE);
         MainActivity main = login(WORKER_CELL, PASSWORD);
+        int asked = calls("/selectPageNearbyAgent.do");
         clickItem(main.findViewById(R.id.m_rlv_one), 3);
         AgentNearbyActivity nearby = next(main, AgentNearbyActivity.class);
         ShadowToast.reset();
@@ -167,7 +168,6 @@ public class MapJobsTest extends AppTestBase {
         assertEquals("需要此功能需要授予定位权限！", toast());
 
         // Without a position no list is asked for by distance; a search by name still finds agents.
-        int asked = calls("/selectPageNearbyAgent.do");
         RecyclerView agents = nearby.findViewById(R.id.m_rlv);
         search(nearby, "朝阳");
         waitFor("agents", () -> agents.getAdapter().getItemCount() == 1);
