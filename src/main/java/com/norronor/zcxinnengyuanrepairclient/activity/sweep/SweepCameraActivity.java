@@ -192,7 +192,7 @@ public class SweepCameraActivity extends AppCompatActivity implements CancelAdap
                 finish();
                 break;
             case R.id.iv_camera_flash:
-                // Without the camera permission no preview was made, so there is no flash to switch.
+                // Without the camera and storage permissions no preview was made: no flash to switch.
                 if (vinCameraPreView == null) break;
                 if (isOpenFlash) {
                     isOpenFlash = false;

@@ -210,7 +210,7 @@ public class SweepCameraNewActivity extends AppCompatActivity implements CancelA
         finish();
         break;
       case R.id.camera_flash_iv:
-        // Without the camera permission there is no preview, and so no flash to switch.
+        // Without the camera and storage permissions there is no preview: no flash to switch.
         if (vinCameraPreView == null) break;
         // The flag tracks the torch state. The icon shows the action the next tap performs: the
         // open icon while the flash is off.
