@@ -69,6 +69,7 @@ public class CourseJobsTest extends AppTestBase {
 
     @Test
     public void myCoursesListWhatIOpenedAndOpenItsDetail() throws Exception {
+        // 空调故障码解读 has no rating yet: the seed gives it no star.
         MainActivity main = login(WORKER_CELL, PASSWORD);
         UserCourseTrainTabActivity tabs = openTraining(main);
         clickItem(waitForList(tabs, "基础知识", 10), 1);
@@ -93,6 +94,12 @@ public class CourseJobsTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(screen(cases).contains("秦EV 空调不制冷维修案例"));
         assertFalse(screen(cases).contains("R1234yf 冷媒加注注意事项"));
+        // One case is a short page: pulling up asks for no more.
+        int asked = calls("/getnews.do");
+        assertTrue(((SmartRefreshLayout) list.getParent()).autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("没有数据啦！！", toast());
+        assertEquals(asked, calls("/getnews.do"));
 
         clickItem(list, 0);
         CaseDetailActivity detail = next(cases, CaseDetailActivity.class);

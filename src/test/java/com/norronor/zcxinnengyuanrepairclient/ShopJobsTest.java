@@ -132,6 +132,13 @@ public class ShopJobsTest extends AppTestBase {
         shadowOf(check).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertTrue(screen(check).contains("王工 13700000001"));
         checkOut(check);
+        // The cart, pulled to refresh, comes back empty: nothing is left to show or submit.
+        assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) orders.findViewById(R.id._m_srl)).autoRefresh());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        settle();
+        assertFalse(shows(cart, "电动空调压缩机 ZC-27"));
+        click(orders, R.id.sunmit_btn);
+        assertEquals("未选中订单或发生错误！", toast());
 
         int asked = calls("/selectPageOrderByStatus.do");
         UserOrderTabActivity after = Robolectric.buildActivity(UserOrderTabActivity.class).setup().get();
@@ -275,7 +282,8 @@ public class ShopJobsTest extends AppTestBase {
         login(WORKER_CELL, PASSWORD);
         int asked = calls("/selectPageOrderByStatus.do");
         Intent run = new Intent().putExtra("orderTagStr", "审核中");
-        OrderPageChangeActivity page = Robolectric.buildActivity(OrderPageChangeActivity.class, run).setup().get();
+        ActivityController<OrderPageChangeActivity> controller = Robolectric.buildActivity(OrderPageChangeActivity.class, run).setup();
+        OrderPageChangeActivity page = controller.get();
         RecyclerView list = tabList(page, 0);
         waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
         loadMore(page);
@@ -284,10 +292,17 @@ public class ShopJobsTest extends AppTestBase {
         Set<String> ids = new HashSet<>();
         for (Object b : ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getList()) ids.add(((OrderBean) b).orderId);
         assertEquals("each order once", all, ids.size());
+        // The second page was short: pulling up asks for no more.
         loadMore(page);
-        waitFor("empty third page asked", () -> calls("/selectPageOrderByStatus.do") >= asked + 3);
+        assertEquals("没有数据啦！！", toast());
+        assertEquals(asked + 2, calls("/selectPageOrderByStatus.do"));
+        // Left and come back to, the screen reads its list again, each order once.
+        controller.pause().stop().restart().start().resume();
+        waitFor("read again", () -> calls("/selectPageOrderByStatus.do") == asked + 3);
         settle();
-        assertEquals(all, list.getAdapter().getItemCount());
+        ids.clear();
+        for (Object b : ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getList()) ids.add(((OrderBean) b).orderId);
+        assertEquals("each order once", list.getAdapter().getItemCount(), ids.size());
 
         // Two hot goods are a short page: no next page is asked for.
         GoodsListActivity goods = Robolectric.buildActivity(GoodsListActivity.class).setup().get();

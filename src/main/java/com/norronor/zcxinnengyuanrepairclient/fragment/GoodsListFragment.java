@@ -114,7 +114,7 @@ public class GoodsListFragment extends UserCommFragment {
      * 数据处理
      */
     private void useNetData(JSONObject jo) {
-        // A missing, null or empty lst leaves goodsBeanList, the adapter and isHavNextPage
+        // A missing or null lst leaves goodsBeanList, the adapter and isHavNextPage
         // unchanged.
         if (jo.has("lst") && !jo.isNull("lst")) {
             try {
@@ -150,6 +150,12 @@ public class GoodsListFragment extends UserCommFragment {
                         } else {
                             goodsAdapter.setListAll(goodsBeanList);
                         }
+                    }
+                } else {
+                    // An empty page ends paging, and an empty refresh empties the list.
+                    isHavNextPage = false;
+                    if (!isLoadMore && goodsAdapter != null) {
+                        goodsAdapter.setListAll(null);
                     }
                 }
             } catch (JSONException e) {

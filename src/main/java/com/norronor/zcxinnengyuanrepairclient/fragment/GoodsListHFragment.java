@@ -109,7 +109,7 @@ public class GoodsListHFragment extends UserCommFragment {
      * 数据处理
      */
     private void useNetData(JSONObject jo) {
-        // A missing, null or empty lst leaves goodsBeanList, goodsHAdapter and isHavNextPage
+        // A missing or null lst leaves goodsBeanList, goodsHAdapter and isHavNextPage
         // unchanged.
         if (jo.has("lst") && !jo.isNull("lst")) {
             try {
@@ -145,6 +145,12 @@ public class GoodsListHFragment extends UserCommFragment {
                         } else {
                             goodsHAdapter.setListAll(goodsBeanList);
                         }
+                    }
+                } else {
+                    // An empty page ends paging, and an empty refresh empties the list.
+                    isHavNextPage = false;
+                    if (!isLoadMore && goodsHAdapter != null) {
+                        goodsHAdapter.setListAll(null);
                     }
                 }
             } catch (JSONException e) {

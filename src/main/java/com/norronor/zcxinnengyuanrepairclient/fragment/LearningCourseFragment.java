@@ -87,7 +87,7 @@ public class LearningCourseFragment extends UserCommFragment {
                     }else{
                         courseTrainBeanList.clear();
                     }
-                    if (dataArray.length() >= 0) {
+                    if (dataArray.length() >= 10) {
                         isHavNextPage = true;//有下一页
                     } else {
                         isHavNextPage = false;//没有下一页
@@ -110,6 +110,8 @@ public class LearningCourseFragment extends UserCommFragment {
                         }
 
                     }
+                } else {
+                    isHavNextPage = false;//空页：没有下一页
                 }
 
             } catch (JSONException e) {

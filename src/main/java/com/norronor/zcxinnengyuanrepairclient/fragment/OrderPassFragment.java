@@ -91,7 +91,7 @@ public class OrderPassFragment extends UserCommFragment {
                     }else{
                         orderBeanList.clear();
                     }
-                    if (dataArray.length() >= 0) {
+                    if (dataArray.length() >= 10) {
                         isHavNextPage = true;//有下一页
                     } else {
                         isHavNextPage = false;//没有下一页
@@ -117,6 +117,8 @@ public class OrderPassFragment extends UserCommFragment {
                         }
 
                     }
+                } else {
+                    isHavNextPage = false;//空页：没有下一页
                 }
 
             } catch (JSONException e) {

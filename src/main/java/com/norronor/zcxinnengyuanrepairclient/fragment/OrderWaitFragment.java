@@ -278,7 +278,6 @@ public class OrderWaitFragment extends BaseLazyLoadFragment {
         if (baseJSONObject.has("lst") && !baseJSONObject.isNull("lst")){
             try {
                 JSONArray jsonArray = baseJSONObject.getJSONArray("lst");
-                // An empty page changes neither the adapter nor isHavNextPage.
                 if (jsonArray.length() > 0) {
                     // orderBeanList only buffers the page just received. It is cleared on each
                     // call, so addItemsToLast gets only the new rows.
@@ -287,7 +286,7 @@ public class OrderWaitFragment extends BaseLazyLoadFragment {
                     } else {
                         orderBeanList.clear();
                     }
-                    if (jsonArray.length()>=0){
+                    if (jsonArray.length()>=10){
                         isHavNextPage=true;
                     }else {
                         isHavNextPage=false;
@@ -313,6 +312,13 @@ public class OrderWaitFragment extends BaseLazyLoadFragment {
                         } else {
                             waitAdapter.setListAll(orderBeanList);
                         }
+                    }
+                } else {
+                    // An empty page ends paging, and an empty refresh empties the list.
+                    isHavNextPage = false;
+                    if (!isLoadMore && waitAdapter != null) {
+                        waitAdapter.setListAll(null);
+                        waitAdapter.getOrderBeanSelectList().clear();
                     }
                 }
             } catch (JSONException e) {

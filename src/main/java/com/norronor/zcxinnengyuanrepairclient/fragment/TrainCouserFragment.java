@@ -137,7 +137,7 @@ public class TrainCouserFragment extends UserCommFragment {
                     }
                     // The page size is 10, and a shorter page ends paging. For example, 23 courses
                     // come as 10, 10 and 3. With exactly 20 courses, the third request returns an
-                    // empty page, and that changes nothing.
+                    // empty page, which ends paging.
                     if (train.length()>=10){
                         isHavNextPage=true;
                     }else {
@@ -159,6 +159,7 @@ public class TrainCouserFragment extends UserCommFragment {
                         }
                     }
                 }else {
+                    isHavNextPage=false;
                     // An empty page after load-more keeps the rows already shown. Only an empty
                     // refresh or first load shows the empty view.
                     if (!isLoadMore){

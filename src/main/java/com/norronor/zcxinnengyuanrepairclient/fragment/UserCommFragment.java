@@ -77,7 +77,9 @@ public abstract class UserCommFragment<MAdapter extends HelperRecyclerViewAdapte
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with the current pageNo and isLoadMore, not necessarily page 1.
+        // Reloads from page 1 on every resume, so the rows are replaced rather than appended again.
+        pageNo = 1;
+        isLoadMore = false;
         getNetData();
     }
 

@@ -97,7 +97,7 @@ public class UserCourseCaseFragment extends UserCommFragment {
                         infoBeanList.clear();
                     }
 
-                    isHavNextPage = jsonArray.length() >= 0;
+                    isHavNextPage = jsonArray.length() >= 10;
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -116,6 +116,9 @@ public class UserCourseCaseFragment extends UserCommFragment {
                             infofragRlvAdapter.setListAll(infoBeanList);
                         }
                     }
+                } else {
+                    // An empty page is the end of the list too.
+                    isHavNextPage = false;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -87,7 +87,7 @@ public class UserUpLoadCourseFragment extends UserCommFragment {
                     }else {
                         courseTrainBeanList.clear();
                     }
-                    if(trainLists.length()>=0){
+                    if(trainLists.length()>=10){
                         isHavNextPage = true;
                     } else {
                         isHavNextPage = false;
@@ -110,6 +110,8 @@ public class UserUpLoadCourseFragment extends UserCommFragment {
                             }
                         }
                     }
+                } else {
+                    isHavNextPage = false;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
