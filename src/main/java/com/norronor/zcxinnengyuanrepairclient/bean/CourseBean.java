@@ -31,8 +31,9 @@ public class CourseBean extends BaseBean {
 			courseUserId = json.optString("userId");
 			Detail = json.optString("trainText");
 			status = json.optString("status");
-			// This overwrites the default starNum of 5 with the parsed star value.
-			starNum = Float.parseFloat(json.optString("star"));
+			// A numeric star value overwrites the default starNum of 5; a missing, empty or
+			// non-numeric one keeps it.
+			starNum = (float) json.optDouble("star", starNum);
 			// getInt throws when collect is absent, which ends parsing here and leaves createDate
 			// null. Any value other than 1 means not collected.
 			if (1 == json.getInt("collect")) {
