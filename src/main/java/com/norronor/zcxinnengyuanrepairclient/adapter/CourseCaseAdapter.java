@@ -66,7 +66,9 @@ public class CourseCaseAdapter extends HelperRecyclerViewAdapter {
             starBar.setStarMark(bean.starNum);
             // The video thumbnail is extracted on a worker thread and posted back through
             // runOnUiThread, because views may only be touched on the UI thread. mContext must be
-            // an Activity.
+            // an Activity. The view is tagged with its course's video, so a bitmap that comes back
+            // after the row was bound to another course is dropped.
+            courseIv.setTag(R.id.img_iv, bean.videoUrl);
             if (StringUtil.isNotEmpty(bean.videoUrl))
                 new Thread(new Runnable() {
                     @Override
@@ -77,7 +79,8 @@ public class CourseCaseAdapter extends HelperRecyclerViewAdapter {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    courseIv.setImageBitmap(bitmap);
+                                    if (bean.videoUrl.equals(courseIv.getTag(R.id.img_iv)))
+                                        courseIv.setImageBitmap(bitmap);
                                 }
                             });
                     }

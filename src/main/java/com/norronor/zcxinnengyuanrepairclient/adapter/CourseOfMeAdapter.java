@@ -84,7 +84,9 @@ public class CourseOfMeAdapter extends HelperRecyclerViewAdapter {
             }
         });
         // The thumbnail is extracted on a worker thread and posted back with runOnUiThread, which
-        // requires mContext to be an Activity. A null bitmap changes nothing.
+        // requires mContext to be an Activity. A null bitmap changes nothing, and so does one that
+        // comes back after the row was bound to another course.
+        courseIv.setTag(R.id.img_iv, bean.videoUrl);
         if (StringUtil.isNotEmpty(bean.videoUrl))
             new Thread(new Runnable() {
                 @Override
@@ -94,7 +96,8 @@ public class CourseOfMeAdapter extends HelperRecyclerViewAdapter {
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                courseIv.setImageBitmap(bitmap);
+                                if (bean.videoUrl.equals(courseIv.getTag(R.id.img_iv)))
+                                    courseIv.setImageBitmap(bitmap);
                             }
                         });
                 }

@@ -64,7 +64,9 @@ public class CourseTrainAdapter extends HelperRecyclerViewAdapter{
             starBar.setStarMark(5);
         }
         // The thumbnail is built on a worker thread and applied on the UI thread. This needs
-        // mContext to be an Activity, and nothing happens when no bitmap is returned.
+        // mContext to be an Activity, and nothing happens when no bitmap is returned or when it
+        // comes back after the row was bound to another course.
+        courseIv.setTag(R.id.img_iv, trainBean.videoUrl);
         if(StringUtil.isNotEmpty(trainBean.videoUrl)){
             new Thread(new Runnable() {
                 @Override
@@ -74,7 +76,8 @@ public class CourseTrainAdapter extends HelperRecyclerViewAdapter{
                         ((Activity)mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                courseIv.setImageBitmap(bitmap);
+                                if (trainBean.videoUrl.equals(courseIv.getTag(R.id.img_iv)))
+                                    courseIv.setImageBitmap(bitmap);
                             }
                         });
                     }

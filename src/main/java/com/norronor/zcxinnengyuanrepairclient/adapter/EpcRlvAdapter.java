@@ -13,6 +13,8 @@ import com.norronor.zcxinnengyuanrepairclient.bean.EpcQueryGroupBean;
 import com.norronor.zcxinnengyuanrepairclient.utils.EpcGridviewAdapter;
 import com.norronor.zcxinnengyuanrepairclient.utils.OutoGridView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,8 +31,8 @@ import main.java.com.yunmo.commonlib.utils.system.L;
  */
 public class EpcRlvAdapter extends HelperRecyclerViewAdapter<EpcQueryGroupBean> {
 
-    private List<String> mIndexValueList;
-    private Map<String, Integer> mIndexValuePositionMap;
+    private List<String> mIndexValueList = new ArrayList<>();
+    private Map<String, Integer> mIndexValuePositionMap = new HashMap<>();
 
 
     public EpcRlvAdapter(List<EpcQueryGroupBean> data, Context context, int... layoutIds) {
@@ -39,6 +41,21 @@ public class EpcRlvAdapter extends HelperRecyclerViewAdapter<EpcQueryGroupBean> 
 
     public EpcRlvAdapter(Context context, int... layoutIds) {
         super(context, R.layout.item_rlv_epc_main_query);
+    }
+
+    /**
+     * Also records each group's letter and its position, for getIndexValueList and
+     * getIndexValuePosition.
+     */
+    @Override
+    public void setListAll(List<EpcQueryGroupBean> list) {
+        mIndexValueList.clear();
+        mIndexValuePositionMap.clear();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            mIndexValueList.add(list.get(i).letterName);
+            mIndexValuePositionMap.put(list.get(i).letterName, i);
+        }
+        super.setListAll(list);
     }
 
     @Override

@@ -50,8 +50,9 @@ public class UserShenHeRlvAdapter extends HelperRecyclerViewAdapter<OrderBean> {
             submit_tv.setEnabled(false);
             submit_tv.setText("已通过审核");
         } else {
-            // Enabled explicitly because a recycled row may have been disabled.
+            // Enabled and labelled explicitly because a recycled row may have been a passed one.
             submit_tv.setEnabled(true);
+            submit_tv.setText("通过审核");
         }
         submit_tv.setOnClickListener(new View.OnClickListener() {
             @Override

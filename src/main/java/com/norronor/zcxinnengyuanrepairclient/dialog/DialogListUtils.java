@@ -288,16 +288,16 @@ public class DialogListUtils {
                     public void onSuccess(Response<String> response) {
                         promptDialog.dismiss();
                         try {
-                            // Every occurrence of the text null in the body becomes 0, including
-                            // inside string values. The modified text is what gets parsed, logged
-                            // and handed to the result page.
-                            String s =  response.body().replace("null", "0");//将返回内容中的null替换为0
+                            // Every JSON null value in the body becomes 0; string values keep their
+                            // text. The modified text is what gets parsed, logged and handed to the
+                            // result page.
+                            String s =  response.body().replace(":null", ":0");//将返回内容中的null值替换为0
                             L.d(s, true);
                             JSONObject object = new JSONObject(s);
-                            // A missing or false bizSucc, or a vehicleType that is absent or JSON
-                            // null, leads to the empty-result page.
+                            // A missing or false bizSucc, or a vehicleType that is absent or not an
+                            // object (JSON null arrives as 0), leads to the empty-result page.
                             if (object.has("bizSucc") && object.getBoolean("bizSucc")){
-                                if (object.has("vehicleType") && !object.isNull("vehicleType")){
+                                if (object.optJSONObject("vehicleType") != null){
                                     Intent intent = new Intent(mContext, CarSerialNumQueryResultActivity.class);
                                     // The whole adjusted body is passed as a string, so the result
                                     // page parses it itself.

@@ -124,7 +124,8 @@ public class UserFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Before its view exists, onResume loads it.
+        if (isVisibleToUser && getView() != null) {
             getUserInfoByNet();
         }
     }
@@ -186,6 +187,8 @@ public class UserFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An answer still on its way would fill views that are unbound now.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

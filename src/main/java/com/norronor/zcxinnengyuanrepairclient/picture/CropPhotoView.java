@@ -165,10 +165,11 @@ public class CropPhotoView extends PhotoView {
 
     public Bitmap getCropImage() {
         // Uses the frame from the last onDraw, so it must be called after the view has been drawn.
-        // RGB_565 drops any alpha.
+        // The image is drawn as the view shows it, without the frame overlay. RGB_565 drops any
+        // alpha.
         Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(createBitmap);
-        this.mDrawable.draw(canvas);
+        super.onDraw(canvas);
         Matrix matrix = new Matrix();
         Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap, this.frame.left, this.frame.top, this.frame.width(), this.frame.height(), matrix, true);
         createBitmap.recycle();
