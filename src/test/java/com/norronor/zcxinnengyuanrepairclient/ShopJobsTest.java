@@ -138,7 +138,7 @@ public class ShopJobsTest extends AppTestBase {
         settle();
         assertFalse(shows(cart, "电动空调压缩机 ZC-27"));
         click(orders, R.id.sunmit_btn);
-        assertEquals("未选中订单或发生错误！", toast());
+        waitFor("nothing to submit", () -> "未选中订单或发生错误！".equals(toast()));
 
         int asked = calls("/selectPageOrderByStatus.do");
         UserOrderTabActivity after = Robolectric.buildActivity(UserOrderTabActivity.class).setup().get();
