@@ -136,7 +136,7 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) orders.findViewById(R.id._m_srl)).autoRefresh());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         settle();
-        assertFalse(shows(cart, "电动空调压缩机 ZC-27"));
+        assertEquals(0, cart.getAdapter().getItemCount());
         click(orders, R.id.sunmit_btn);
         waitFor("nothing to submit", () -> "未选中订单或发生错误！".equals(toast()));
 
