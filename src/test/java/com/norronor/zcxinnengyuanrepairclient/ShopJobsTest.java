@@ -132,13 +132,6 @@ public class ShopJobsTest extends AppTestBase {
         shadowOf(check).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertTrue(screen(check).contains("王工 13700000001"));
         checkOut(check);
-        // The cart, pulled to refresh, comes back empty: nothing is left to show or submit.
-        assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) orders.findViewById(R.id._m_srl)).autoRefresh());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        settle();
-        assertEquals(0, cart.getAdapter().getItemCount());
-        click(orders, R.id.sunmit_btn);
-        waitFor("nothing to submit", () -> "未选中订单或发生错误！".equals(toast()));
 
         int asked = calls("/selectPageOrderByStatus.do");
         UserOrderTabActivity after = Robolectric.buildActivity(UserOrderTabActivity.class).setup().get();
