@@ -103,8 +103,13 @@ public class UserWithdrawMoneyActivity extends BaseActivity implements TextWatch
             case R.id.submit_btn:
                 String withdrawAmount = moneyEt.getText().toString().trim();
                 if ((canUserAllMoney > 0) && bindAliPay) {
-                    Boolean result = StringUtil.isNotEmpty(withdrawAmount) && Double.valueOf(withdrawAmount) > 0
-                            && Double.valueOf(withdrawAmount) <= canUserAllMoney;
+                    Boolean result;
+                    try {
+                        result = StringUtil.isNotEmpty(withdrawAmount) && Double.valueOf(withdrawAmount) > 0
+                                && Double.valueOf(withdrawAmount) <= canUserAllMoney;
+                    } catch (NumberFormatException e) {//如单独的小数点
+                        result = false;
+                    }
                     if (result){//提现
                         withdrawMoneyByNet(withdrawAmount);
                     }else {
