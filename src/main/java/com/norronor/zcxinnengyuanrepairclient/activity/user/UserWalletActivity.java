@@ -104,6 +104,8 @@ public class UserWalletActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        pageNo = 1;
+        isLoadMore = false;
         getNetByData();
     }
 
