@@ -208,6 +208,7 @@ public class UserShenHeActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(Response<String> response) {
+                            promptDialog.dismiss();
                             try {
                                 String body = response.body().replace("null", "0");
                                 L.d(body, true);
