@@ -75,7 +75,7 @@ public class UserTeamListActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-
+        getNetByData();
     }
 
     public void initRecyclerView() {
