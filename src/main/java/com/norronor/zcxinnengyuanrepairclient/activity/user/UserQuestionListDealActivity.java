@@ -336,6 +336,8 @@ public class UserQuestionListDealActivity extends BaseActivity {
                                     promptDialog.showSuccess("提交回答成功");
                                     baseToolbar.setTitle("已回答");
                                     answerEt.setText("");
+                                    pageNo = 1;
+                                    isLoadMore = false;
                                     getNetByData();//重新刷新数据
 
 
