@@ -286,6 +286,11 @@ public class UserShenHeActivity extends BaseActivity {
                         }
 
                     }
+                } else {
+                    isHavNextPage = false;
+                    if (!isLoadMore && shenHeRlvAdapter != null) {
+                        shenHeRlvAdapter.setListAll(null);
+                    }
                 }
 
 
