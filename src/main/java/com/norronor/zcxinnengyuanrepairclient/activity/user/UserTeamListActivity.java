@@ -148,6 +148,7 @@ public class UserTeamListActivity extends BaseActivity {
             OkGo.<String>post("http://203.0.113.1:80/fyapptest/selectUserTeamInfo.do")
                     .tag(this)
                     .params("userId", userId)
+                    .params("pageNo", pageNo)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
