@@ -273,7 +273,8 @@ public class UserTeamListDetailActivity extends BaseActivity {
 
             PostRequest<String> request = OkGo.<String>post(mUrl)
                     .tag(this)
-                    .params("userId", teamBean.teamId);
+                    .params("userId", teamBean.teamId)
+                    .params("pageNo", pageNo);
 
             request.execute(new StringCallback() {
                 @Override
