@@ -316,7 +316,7 @@ public class UserQuestionListDealActivity extends BaseActivity {
             OkGo.<String>post(qusUrl)
                     .tag(this)//管理取消请求标识。如果不传递tag参数，默认是以url地址作为默认tag
                     .params("anserUserId", userId)//用户Id
-                    .params("questionId", questionBean.questionId)//问题id
+                    .params("questionId", questionId)//问题id
                     .params("anserContent", anserContent)//回答的内容
 
                     .execute(new StringCallback() {
