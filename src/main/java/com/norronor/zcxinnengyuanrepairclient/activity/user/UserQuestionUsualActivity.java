@@ -429,8 +429,7 @@ public class UserQuestionUsualActivity extends BaseActivity {
             if (json.has("questionDictList") && !json.isNull("questionDictList")) {
 
                 JSONArray jsonArray = json.getJSONArray("questionDictList");
-                // An empty page changes nothing: the adapter keeps showing the previous results,
-                // and isHavNextPage keeps its old value.
+                // An empty page ends the paging; an empty first page also empties the list.
                 if (jsonArray.length() > 0) {
                     // usualBeanList holds only the current page; it is cleared before each fill.
                     if (usualBeanList == null) {
@@ -460,6 +459,11 @@ public class UserQuestionUsualActivity extends BaseActivity {
                         } else {
                             usualAdapter.setListAll(usualBeanList);
                         }
+                    }
+                } else {
+                    isHavNextPage = false;
+                    if (!isLoadMore && usualAdapter != null) {
+                        usualAdapter.setListAll(null);
                     }
                 }
             }
