@@ -404,6 +404,11 @@ public class UserCollectActivity extends BaseActivity {
                             goodsHAdapter.setListAll(goodsBeanList);
                         }
                     }
+                } else {
+                    isHavNextPage = false;
+                    if (!isLoadMore) {
+                        goodsHAdapter.removeToIndex(goodsHAdapter.getItemCount() - 1);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -429,7 +434,7 @@ public class UserCollectActivity extends BaseActivity {
                         caseBeanList.clear();
                     }
 
-                    if (data.length() >= 0) {
+                    if (data.length() >= 10) {
                         isHavNextPage = true;
                     } else {
                         isHavNextPage = false;
@@ -454,6 +459,11 @@ public class UserCollectActivity extends BaseActivity {
                         } else {
                             courseCaseAdapter.setListAll(caseBeanList);
                         }
+                    }
+                } else {
+                    isHavNextPage = false;
+                    if (!isLoadMore) {
+                        courseCaseAdapter.removeToIndex(courseCaseAdapter.getItemCount() - 1);
                     }
                 }
             } catch (JSONException e) {
@@ -483,7 +493,7 @@ public class UserCollectActivity extends BaseActivity {
                         questionBeanList.clear();
                     }
 
-                    if (data.length() >= 0) {
+                    if (data.length() >= 10) {
                         isHavNextPage = true;
                     } else {
                         isHavNextPage = false;
@@ -512,6 +522,11 @@ public class UserCollectActivity extends BaseActivity {
                             ToastUtils.showShort("暂无数据！");
                         }
                     }
+                } else {
+                    isHavNextPage = false;
+                    if (!isLoadMore) {
+                        questionAdapter.removeToIndex(questionAdapter.getItemCount() - 1);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -539,7 +554,7 @@ public class UserCollectActivity extends BaseActivity {
                         infoBeanList.clear();
                     }
 
-                    if (data.length() >= 0) {
+                    if (data.length() >= 10) {
                         isHavNextPage = true;
                     } else {
                         isHavNextPage = false;
@@ -564,6 +579,11 @@ public class UserCollectActivity extends BaseActivity {
                         } else {
                             infofragRlvAdapter.setListAll(infoBeanList);
                         }
+                    }
+                } else {
+                    isHavNextPage = false;
+                    if (!isLoadMore) {
+                        infofragRlvAdapter.removeToIndex(infofragRlvAdapter.getItemCount() - 1);
                     }
                 }
             } catch (JSONException e) {
