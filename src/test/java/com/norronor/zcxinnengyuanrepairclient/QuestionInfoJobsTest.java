@@ -1,6 +1,7 @@
 package com.norronor.zcxinnengyuanrepairclient;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,29 @@ public class QuestionInfoJobsTest extends AppTestBase {
         waitFor("stored answer", () -> screen(again).contains("答：先查插接件，通讯恢复就不用换控制器。"));
         assertEquals("1", text(again, R.id.collect_num_tv));
         assertEquals("0", text(again, R.id.praise_num_tv));
+
+        // Ten answers more fill two pages; after the next answer the list reads its first page again.
+        for (int i = 2; i <= 12; i++) {
+            String text = "回答 " + i;
+            answer.setText(text);
+            answer.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            waitFor(text, () -> screen(deal).contains("答：" + text));
+            if (i == 11) {
+                deal.baseRefresh.autoLoadMore();
+                waitFor("second page", () -> ((RecyclerView) deal.findViewById(R.id.m_rlv)).getAdapter().getItemCount() == 11);
+            }
+        }
+        assertEquals(10, ((RecyclerView) deal.findViewById(R.id.m_rlv)).getAdapter().getItemCount());
+
+        // A question the backend no longer has: its details never load, and an answer sent anyway is refused.
+        UserQuestionListDealActivity gone = Robolectric.buildActivity(UserQuestionListDealActivity.class,
+                new Intent(deal.getIntent()).putExtra("questionId", "999999")).setup().get();
+        waitFor("question refused", () -> "问题不存在".equals(toast()));
+        ShadowToast.reset();
+        EditText late = gone.findViewById(R.id.answer_et);
+        late.setText("先查插接件。");
+        late.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor("answer refused", () -> "问题不存在".equals(toast()));
     }
 
     @Test
@@ -100,6 +124,10 @@ public class QuestionInfoJobsTest extends AppTestBase {
         QuestionUsualDetailActivity detail = next(usual, QuestionUsualDetailActivity.class);
         waitFor("detail", () -> screen(detail).contains("答：用 500V 兆欧表测量，一般应大于 5 兆欧。"));
         assertTrue(screen(detail).contains("问：压缩机绝缘电阻多少算正常？"));
+
+        type(usual, R.id.search_et, "变速箱");
+        click(usual, R.id.search_tv);
+        waitFor("no match shows nothing", () -> ((RecyclerView) usual.findViewById(R.id.m_rlv)).getAdapter().getItemCount() == 0);
     }
 
     /** Nothing in the shipped app starts the tab screen; it is opened here as the manifest allows. */

@@ -97,6 +97,10 @@ public class WalletTeamJobsTest extends AppTestBase {
         UserWithdrawMoneyActivity second = openWithdraw(wallet);
         int sent = calls("/cashToAlipay.do");
 
+        type(second, R.id.money_et, ".");
+        click(second, R.id.submit_btn);
+        waitFor("a lone point refused", () -> "输入金额错误!".equals(toast()));
+        ShadowToast.reset();
         type(second, R.id.money_et, balance.add(BigDecimal.ONE).toPlainString());
         click(second, R.id.submit_btn);
         waitFor("refusal on the screen", () -> "输入金额错误!".equals(toast()));
@@ -113,10 +117,14 @@ public class WalletTeamJobsTest extends AppTestBase {
         assertFalse(second.isFinishing());
     }
 
-    /** Ten prizes a page: the eleventh comes with the second page, and a short page ends the paging. */
+    /**
+     * Ten prizes a page: the eleventh comes with the second page, and a short page ends the paging.
+     * Back from another screen, the list reads the first page again.
+     */
     @Test
     public void prizePagingStopsAfterAShortPage() throws Exception {
-        UserWalletActivity wallet = openWallet(login(OWNER_CELL, PASSWORD)).get();
+        ActivityController<UserWalletActivity> walletCtl = openWallet(login(OWNER_CELL, PASSWORD));
+        UserWalletActivity wallet = walletCtl.get();
         RecyclerView prizes = wallet.findViewById(R.id.m_rlv);
         waitFor("first page", () -> prizes.getAdapter().getItemCount() == 10);
 
@@ -127,22 +135,26 @@ public class WalletTeamJobsTest extends AppTestBase {
         waitFor("no more pages", () -> "没有数据啦！！".equals(toast()));
         assertEquals(requests, calls("/selectPagePrize.do"));
         assertEquals(11, prizes.getAdapter().getItemCount());
+
+        walletCtl.pause().stop().restart().resume();
+        waitFor("reload", () -> calls("/selectPagePrize.do") > requests);
+        waitForAnswers();
+        assertEquals(10, prizes.getAdapter().getItemCount());
     }
 
     @Test
     public void teamMembersAgentDetailMapGuideAndContact() throws Exception {
         MainActivity main = login(WORKER_CELL, PASSWORD);
-        // Nothing in the app starts the team list: it is opened as its own screen; it loads on a pull.
+        // Nothing in the app starts the team list: it is opened as its own screen.
         UserTeamListActivity team = Robolectric.buildActivity(UserTeamListActivity.class).setup().get();
         RecyclerView members = team.findViewById(R.id.team_rlv);
-        assertTrue(team.baseRefresh.autoRefresh());
         waitFor("team", () -> members.getAdapter().getItemCount() == 1);
         assertTrue(screen(team).contains("张经理"));
 
         clickItem(members, 0);
         UserTeamListDetailActivity detail = next(team, UserTeamListDetailActivity.class);
         RecyclerView agentTeam = detail.findViewById(R.id.m_rlv);
-        waitFor("agent and its team", () -> agentTeam.getAdapter().getItemCount() == 3);
+        waitFor("agent and its team", () -> agentTeam.getAdapter().getItemCount() == 10);
         assertTrue(screen(detail), screen(detail).contains("海淀新能源汽配店|北京市海淀区学院路30号|联系代理商|团队成员|赵总"));
         assertEquals("李师傅", ((UserTeamAdapter) agentTeam.getAdapter()).getData(1).teamName);
         assertEquals("王老板", ((UserTeamAdapter) agentTeam.getAdapter()).getData(2).teamName);
@@ -178,6 +190,30 @@ public class WalletTeamJobsTest extends AppTestBase {
         }
     }
 
+    /** The owner's team (the agent over him and ten workers) and the agent's (eleven) each take two pages. */
+    @Test
+    public void teamPagingBringsTheNextPage() throws Exception {
+        login(OWNER_CELL, PASSWORD);
+        UserTeamListActivity team = Robolectric.buildActivity(UserTeamListActivity.class).setup().get();
+        RecyclerView members = team.findViewById(R.id.team_rlv);
+        waitFor("first page", () -> members.getAdapter().getItemCount() == 10);
+        assertTrue(team.baseRefresh.autoLoadMore());
+        waitFor("second page", () -> members.getAdapter().getItemCount() >= 11);
+        waitForAnswers();
+        assertEquals(11, members.getAdapter().getItemCount());
+        assertEquals("学徒10", ((UserTeamAdapter) members.getAdapter()).getData(10).teamName);
+
+        clickItem(members, 0);
+        UserTeamListDetailActivity detail = next(team, UserTeamListDetailActivity.class);
+        RecyclerView agentTeam = detail.findViewById(R.id.m_rlv);
+        waitFor("agent's first page", () -> agentTeam.getAdapter().getItemCount() == 10);
+        assertTrue(detail.baseRefresh.autoLoadMore());
+        waitFor("agent's second page", () -> agentTeam.getAdapter().getItemCount() >= 11);
+        waitForAnswers();
+        assertEquals(11, agentTeam.getAdapter().getItemCount());
+        assertEquals("学徒18", ((UserTeamAdapter) agentTeam.getAdapter()).getData(10).teamName);
+    }
+
     @Test
     public void reviewerCompletesAnOrderAndTheListNoLongerHoldsIt() throws Exception {
         login(OWNER_CELL, PASSWORD);
@@ -188,9 +224,19 @@ public class WalletTeamJobsTest extends AppTestBase {
         waitFor("orders to review", () -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(screen(review).contains("审核中|电动空调压缩机 ZC-34|暂无|数量：|2"));
+        UserShenHeActivity stale = openReview(orders);
+        RecyclerView staleList = stale.findViewById(R.id.shenhe_rlv);
+        waitFor("same order", () -> staleList.findViewHolderForAdapterPosition(0) != null);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.submit_tv).performClick();
         waitFor("approved", () -> screen(review).contains("已通过审核") && screen(review).contains("审核通过！"));
+        // Approved again from a screen opened before: refused, and the loading prompt goes away.
+        staleList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.submit_tv).performClick();
+        waitFor("refused", () -> "该订单不在审核中".equals(toast()));
+        waitFor("no loading prompt", () -> !screen(stale).contains("提交信息..."));
+        // A pull to refresh empties the list.
+        assertTrue(review.baseRefresh.autoRefresh());
+        waitFor("list emptied", () -> list.getAdapter().getItemCount() == 0);
 
         UserShenHeActivity again = openReview(orders);
         waitForAnswers();
