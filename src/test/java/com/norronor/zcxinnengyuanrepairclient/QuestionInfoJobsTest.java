@@ -119,6 +119,8 @@ public class QuestionInfoJobsTest extends AppTestBase {
         waitFor("search result", () -> !screen(usual).contains("空调不制冷怎么办？"));
         assertTrue(screen(usual).contains("压缩机运行异响是什么原因？"));
         assertEquals("压缩机", String.join("", texts(usual.findViewById(R.id.history_rlv))));
+        assertTrue(usual.baseRefresh.autoLoadMore());
+        waitFor("no more pages", () -> "没有数据啦！！".equals(toast()));
 
         clickRow(usual.findViewById(R.id.m_rlv), "压缩机绝缘电阻多少算正常？");
         QuestionUsualDetailActivity detail = next(usual, QuestionUsualDetailActivity.class);

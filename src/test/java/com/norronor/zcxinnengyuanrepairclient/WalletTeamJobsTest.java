@@ -158,6 +158,13 @@ public class WalletTeamJobsTest extends AppTestBase {
         assertTrue(screen(detail), screen(detail).contains("海淀新能源汽配店|北京市海淀区学院路30号|联系代理商|团队成员|赵总"));
         assertEquals("李师傅", ((UserTeamAdapter) agentTeam.getAdapter()).getData(1).teamName);
         assertEquals("王老板", ((UserTeamAdapter) agentTeam.getAdapter()).getData(2).teamName);
+        assertTrue(detail.baseRefresh.autoLoadMore());
+        waitFor("agent's second page", () -> agentTeam.getAdapter().getItemCount() >= 11);
+        waitForAnswers();
+        assertEquals("学徒18", ((UserTeamAdapter) agentTeam.getAdapter()).getData(10).teamName);
+        assertTrue(detail.baseRefresh.autoLoadMore());
+        waitFor("no more members", () -> "没有数据啦！！".equals(toast()));
+        assertEquals(11, agentTeam.getAdapter().getItemCount());
         callFromContactDialog(detail, R.id.contact_rl, "13900000001");
         click(detail, R.id.addrsss_rl);
         MapGuideActivity guide = next(detail, MapGuideActivity.class);
@@ -190,7 +197,7 @@ public class WalletTeamJobsTest extends AppTestBase {
         }
     }
 
-    /** The owner's team (the agent over him and ten workers) and the agent's (eleven) each take two pages. */
+    /** The owner's team, the agent over him and ten workers, takes two pages. */
     @Test
     public void teamPagingBringsTheNextPage() throws Exception {
         login(OWNER_CELL, PASSWORD);
@@ -202,16 +209,6 @@ public class WalletTeamJobsTest extends AppTestBase {
         waitForAnswers();
         assertEquals(11, members.getAdapter().getItemCount());
         assertEquals("学徒10", ((UserTeamAdapter) members.getAdapter()).getData(10).teamName);
-
-        clickItem(members, 0);
-        UserTeamListDetailActivity detail = next(team, UserTeamListDetailActivity.class);
-        RecyclerView agentTeam = detail.findViewById(R.id.m_rlv);
-        waitFor("agent's first page", () -> agentTeam.getAdapter().getItemCount() == 10);
-        assertTrue(detail.baseRefresh.autoLoadMore());
-        waitFor("agent's second page", () -> agentTeam.getAdapter().getItemCount() >= 11);
-        waitForAnswers();
-        assertEquals(11, agentTeam.getAdapter().getItemCount());
-        assertEquals("学徒18", ((UserTeamAdapter) agentTeam.getAdapter()).getData(10).teamName);
     }
 
     @Test
