@@ -119,6 +119,9 @@ public class OrderRunFragment extends UserCommFragment {
                     }
                 } else {
                     isHavNextPage = false;//空页：没有下一页
+                    if (!isLoadMore && orderRunAdapter != null) {
+                        orderRunAdapter.setListAll(null);//审核中的订单都已通过：清空列表
+                    }
                 }
 
             } catch (JSONException e) {
