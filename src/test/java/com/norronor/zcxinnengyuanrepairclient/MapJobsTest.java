@@ -143,8 +143,7 @@ public class MapJobsTest extends AppTestBase {
         RecyclerView places = map.findViewById(R.id.m_rlv);
         waitFor("current position first", () -> places.getAdapter().getItemCount() > 0 && screen(map).contains("[当前位置]"));
 
-        type(map, R.id.search_et, "望京");
-        ((EditText) map.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(map, "望京");
         waitFor("places found", () -> !screen(map).contains("[当前位置]") && screen(map).contains("朝阳新能源汽车维修中心"));
         clickItem(places, 0);
         click(map, R.id.submit_select_btn);

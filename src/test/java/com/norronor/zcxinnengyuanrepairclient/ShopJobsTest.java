@@ -281,10 +281,7 @@ public class ShopJobsTest extends AppTestBase {
         waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
         loadMore(page);
         waitFor("second page appended", () -> list.getAdapter().getItemCount() > 10);
-        int all = list.getAdapter().getItemCount();
-        Set<String> ids = new HashSet<>();
-        for (Object b : ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getList()) ids.add(((OrderBean) b).orderId);
-        assertEquals("each order once", all, ids.size());
+        assertEquals("each order once", list.getAdapter().getItemCount(), orderIds(list).size());
         // The second page was short: pulling up asks for no more.
         loadMore(page);
         assertEquals("没有数据啦！！", toast());
@@ -293,9 +290,7 @@ public class ShopJobsTest extends AppTestBase {
         controller.pause().stop().restart().start().resume();
         waitFor("read again", () -> calls("/selectPageOrderByStatus.do") == asked + 3);
         settle();
-        ids.clear();
-        for (Object b : ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getList()) ids.add(((OrderBean) b).orderId);
-        assertEquals("each order once", list.getAdapter().getItemCount(), ids.size());
+        assertEquals("each order once", list.getAdapter().getItemCount(), orderIds(list).size());
 
         // Two hot goods are a short page: no next page is asked for.
         GoodsListActivity goods = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
@@ -365,6 +360,13 @@ public class ShopJobsTest extends AppTestBase {
             if (h != null && texts(h.itemView).contains(text)) return h.itemView;
         }
         return null;
+    }
+
+    /** The distinct ids of the orders the list holds. */
+    private static Set<String> orderIds(RecyclerView list) {
+        Set<String> ids = new HashSet<>();
+        for (Object b : ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getList()) ids.add(((OrderBean) b).orderId);
+        return ids;
     }
 
     private static boolean shows(RecyclerView list, String text) {
