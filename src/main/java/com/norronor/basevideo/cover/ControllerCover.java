@@ -66,11 +66,11 @@ public class ControllerCover extends BaseCover implements GroupValue.OnGroupValu
         View view = View.inflate(context, R.layout.layout_controller_cover, null);
         topContainer = view.findViewById(R.id.controller_top_ll);
         bottomContainer = view.findViewById(R.id.controller_bottom_ll);
-        stateIv = (ImageView) view.findViewById(R.id.controller_state_iv);
-        currTimeTv = (TextView) view.findViewById(R.id.controller_curr_time_tv);
-        totalTimeTv = (TextView) view.findViewById(R.id.controller_total_time_tv);
-        seekBar = (SeekBar) view.findViewById(R.id.controller_seek_bar);
-        switchScreenTv = (TextView) view.findViewById(R.id.controller_switch_screen_tv);
+        stateIv = view.findViewById(R.id.controller_state_iv);
+        currTimeTv = view.findViewById(R.id.controller_curr_time_tv);
+        totalTimeTv = view.findViewById(R.id.controller_total_time_tv);
+        seekBar = view.findViewById(R.id.controller_seek_bar);
+        switchScreenTv = view.findViewById(R.id.controller_switch_screen_tv);
 
         view.findViewById(R.id.controller_back_iv).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class GestureCover extends BaseCover {
     @Override
     protected View onCreateCoverView(Context context) {
         View view = View.inflate(context, R.layout.layout_gesture_cover, null);
-        gestureInfoTv = (TextView) view.findViewById(R.id.gesture_info_tv);
+        gestureInfoTv = view.findViewById(R.id.gesture_info_tv);
         audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

@@ -100,8 +100,7 @@ public abstract class BaseLazyLoadFragment extends Fragment {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(View view, int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 }
