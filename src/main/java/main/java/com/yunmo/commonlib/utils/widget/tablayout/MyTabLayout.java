@@ -2,6 +2,7 @@ package main.java.com.yunmo.commonlib.utils.widget.tablayout;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -26,7 +27,7 @@ public class MyTabLayout extends TabLayout {
 
     private boolean mNeedSwitchAnimation = true;
     private int mIndicatorWidth = 0;
-    private int mIndicatorColor = 0xFF000000;
+    private int mIndicatorColor = Color.BLACK;
     private final FixedWidthIndicator mFixedWidthIndicator = new FixedWidthIndicator();
 
     private ViewPager mViewPager;
