@@ -251,10 +251,10 @@ public class InfoFragment extends BaseLazyLoadFragment {
                     }
 
                     for (int i = 0; i < dataArray.length(); i++) {
-                        InfoBean courseBean = new
+                        InfoBean infoBean = new
                                 InfoBean(dataArray.getJSONObject(i).toString());
 
-                        infoBeanList.add(courseBean);
+                        infoBeanList.add(infoBean);
                     }
                     if (infofragRlvAdapter != null && infoBeanList.size() > 0) {
                         if (isLoadMore) {//如果是加载更多数据

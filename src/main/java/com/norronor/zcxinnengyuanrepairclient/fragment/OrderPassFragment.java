@@ -98,11 +98,11 @@ public class OrderPassFragment extends UserCommFragment {
                     }
 
                     for (int i = 0; i < dataArray.length(); i++) {
-                        OrderBean courseBean = new OrderBean(dataArray.getJSONObject(i).getJSONObject("order").toString());
+                        OrderBean orderBean = new OrderBean(dataArray.getJSONObject(i).getJSONObject("order").toString());
                         GoodsBean goodsBean=new GoodsBean(dataArray.getJSONObject(i).getJSONObject("product").toString());
-                        courseBean.orderImgUrl=goodsBean.goodsImgUrl;
-                        courseBean.orderName=goodsBean.goodsName;
-                        orderBeanList.add(courseBean);
+                        orderBean.orderImgUrl=goodsBean.goodsImgUrl;
+                        orderBean.orderName=goodsBean.goodsName;
+                        orderBeanList.add(orderBean);
                     }
                     if (orderPassAdapter != null && orderBeanList.size() > 0) {
                         if (isLoadMore) {//如果是加载更多数据

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class UserCourseCaseFragment extends UserCommFragment {
 
-    private CourseCaseAdapter infofragRlvAdapter;
+    private CourseCaseAdapter courseCaseAdapter;
     private List<InfoBean> infoBeanList;
     private String courseType = "0";
 
@@ -34,12 +34,12 @@ public class UserCourseCaseFragment extends UserCommFragment {
 
     @Override
     protected HelperRecyclerViewAdapter createAdapter() {
-        if (infofragRlvAdapter == null) {
-            infofragRlvAdapter = new CourseCaseAdapter(mContext);
-            infofragRlvAdapter.setUseCollect(false);
+        if (courseCaseAdapter == null) {
+            courseCaseAdapter = new CourseCaseAdapter(mContext);
+            courseCaseAdapter.setUseCollect(false);
         }
 
-        infofragRlvAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<InfoBean>() {
+        courseCaseAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<InfoBean>() {
             @Override
             public void onItemClick(View itemView, InfoBean item, int position) {
                 Intent intent = new Intent(mContext, CaseDetailActivity.class);
@@ -47,7 +47,7 @@ public class UserCourseCaseFragment extends UserCommFragment {
                 mContext.startActivity(intent);
             }
         });
-        return infofragRlvAdapter;
+        return courseCaseAdapter;
     }
 
     @Override
@@ -105,15 +105,15 @@ public class UserCourseCaseFragment extends UserCommFragment {
                         infoBeanList.add(infoBean);
                     }
 
-                    if (infofragRlvAdapter != null && infoBeanList.size() > 0) {
+                    if (courseCaseAdapter != null && infoBeanList.size() > 0) {
                         if (isLoadMore) {
-                            if (infofragRlvAdapter.getItemCount() > 0) {
-                                infofragRlvAdapter.addItemsToLast(infoBeanList);
+                            if (courseCaseAdapter.getItemCount() > 0) {
+                                courseCaseAdapter.addItemsToLast(infoBeanList);
                             } else {
-                                infofragRlvAdapter.setListAll(infoBeanList);
+                                courseCaseAdapter.setListAll(infoBeanList);
                             }
                         } else {
-                            infofragRlvAdapter.setListAll(infoBeanList);
+                            courseCaseAdapter.setListAll(infoBeanList);
                         }
                     }
                 } else {

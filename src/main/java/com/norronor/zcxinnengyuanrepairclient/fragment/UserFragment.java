@@ -108,7 +108,7 @@ public class UserFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        initOrderRlv();
+        initFirstRlv();
         initTwoRlv();
         refreshLoadMore();
     }
@@ -139,8 +139,8 @@ public class UserFragment extends BaseFragment {
             rlvFirstBeanList.clear();
         }
         for (int i = 0; i < (firstIcon.length <= firstStr.length ? firstIcon.length : firstStr.length); i++) {
-            UserRlvBean userRlvBeanOrder = new UserRlvBean(String.valueOf(i), String.valueOf(firstIcon[i]), firstStr[i]);
-            rlvFirstBeanList.add(userRlvBeanOrder);
+            UserRlvBean userRlvBeanFirst = new UserRlvBean(String.valueOf(i), String.valueOf(firstIcon[i]), firstStr[i]);
+            rlvFirstBeanList.add(userRlvBeanFirst);
         }
 
         if (rlvFirstBeanList != null && rlvFirstBeanList.size() > 0) {
@@ -208,7 +208,7 @@ public class UserFragment extends BaseFragment {
         });
     }
 
-    private void initOrderRlv() {
+    private void initFirstRlv() {
         if (firstRlvAdapter == null) {
             firstRlvAdapter = new UserCenterRlvAdapter(mContext);
         }

@@ -116,20 +116,20 @@ public class UserQuestionFragment extends UserCommFragment {
     private void useNetData(JSONObject jsonObject){
         if (jsonObject.has("lzq")&&!jsonObject.isNull("lzq")) {
             try {
-                JSONArray lessonSearchLists = jsonObject.getJSONArray("lzq");
-                if (lessonSearchLists.length() > 0) {
+                JSONArray questionLists = jsonObject.getJSONArray("lzq");
+                if (questionLists.length() > 0) {
                     if(questionBeanList==null){
                         questionBeanList=new ArrayList<>();
                     }else {
                         questionBeanList.clear();
                     }
-                    if(lessonSearchLists.length()>=10){
+                    if(questionLists.length()>=10){
                         isHavNextPage = true;
                     } else {
                         isHavNextPage = false;
                     }
-                    for (int i = 0; i < lessonSearchLists.length(); i++) {
-                        QuestionBean bean=new QuestionBean(lessonSearchLists.getJSONObject(i).toString());
+                    for (int i = 0; i < questionLists.length(); i++) {
+                        QuestionBean bean=new QuestionBean(questionLists.getJSONObject(i).toString());
                         questionBeanList.add(bean);
                     }
 
