@@ -114,9 +114,9 @@ public class QuestionAdapter extends HelperRecyclerViewAdapter {
                     .params("collectionId", questionBean.questionId);
             postRequest.execute(new StringCallback() {
                 @Override
-                public void onSuccess(Response<String> r) {
+                public void onSuccess(Response<String> response) {
                     try {
-                        String body = r.body();
+                        String body = response.body();
                         body = body.replace("null", "0");
                         L.d(body, true);
                         JSONObject jsonObject = new JSONObject(body);

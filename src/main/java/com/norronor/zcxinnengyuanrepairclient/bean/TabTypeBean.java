@@ -14,9 +14,9 @@ public class TabTypeBean implements Serializable {
 	 * The argument is the whole JSON object text, not a name. Malformed text leaves both fields
 	 * null.
 	 */
-	public TabTypeBean(String name) {
+	public TabTypeBean(String jsonStr) {
 		try {
-			JSONObject json = new JSONObject(name);
+			JSONObject json = new JSONObject(jsonStr);
 			titleId = json.optString("trainTypeId");   // 课程类型ID
 			titleName = json.optString("trainTypeName");   // 课程类型名字
 

@@ -291,17 +291,17 @@ public class DialogListUtils {
                             // Every JSON null value in the body becomes 0; string values keep their
                             // text. The modified text is what gets parsed, logged and handed to the
                             // result page.
-                            String s =  response.body().replace(":null", ":0");//将返回内容中的null值替换为0
-                            L.d(s, true);
-                            JSONObject object = new JSONObject(s);
+                            String json =  response.body().replace(":null", ":0");//将返回内容中的null值替换为0
+                            L.d(json, true);
+                            JSONObject jsonObject = new JSONObject(json);
                             // A missing or false bizSucc, or a vehicleType that is absent or not an
                             // object (JSON null arrives as 0), leads to the empty-result page.
-                            if (object.has("bizSucc") && object.getBoolean("bizSucc")){
-                                if (object.optJSONObject("vehicleType") != null){
+                            if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")){
+                                if (jsonObject.optJSONObject("vehicleType") != null){
                                     Intent intent = new Intent(mContext, CarSerialNumQueryResultActivity.class);
                                     // The whole adjusted body is passed as a string, so the result
                                     // page parses it itself.
-                                    intent.putExtra("infoStr",s);
+                                    intent.putExtra("infoStr",json);
                                     intent.putExtra("searchName",searchName);
                                     mContext.startActivity(intent);
                                 }else{
@@ -445,10 +445,10 @@ public class DialogListUtils {
                         // effectively final locals.
                         final boolean[] chooseRepair = {true};
 
-                        RadioGroup view = (RadioGroup) holder.getView(R.id.choose_rg);
+                        RadioGroup chooseRg = (RadioGroup) holder.getView(R.id.choose_rg);
                         CustomRadiaoButton chooseRepairRb = (CustomRadiaoButton) holder.getView(R.id.choose_repair_rb);
                         //设置选中状态监听
-                        view.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                        chooseRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(RadioGroup group, int checkedId) {
                                 switch (checkedId) {
@@ -466,7 +466,7 @@ public class DialogListUtils {
                         // The listener is attached before this check, so it runs and sets
                         // chooseRepair[0] to true. That matches the array's starting value, and
                         // the repair option is preselected.
-                        view.check(chooseRepairRb.getId());
+                        chooseRg.check(chooseRepairRb.getId());
 
                         holder.setOnClickListener(R.id.next_btn, new View.OnClickListener() {
                             @Override
