@@ -33,7 +33,7 @@ public class AddressManagerAdapter extends HelperRecyclerViewAdapter<AddressOfMe
         helperHolder.setText(R.id.address_detail_tv, getData(position).addressDetail);
         // Name and phone share one line, separated by a single space.
         helperHolder.setText(R.id.name_add_phone_tv, getData(position).Name + " " + getData(position).PhoneNum);
-        TextView defaultTv = (TextView) helperHolder.getView(R.id.default_tv);
+        TextView defaultTv = helperHolder.getView(R.id.default_tv);
         // Both branches set visibility because holders are recycled. Otherwise a row reused from
         // the default address would keep its badge.
         if (getData(position).isDefaultAdderss) defaultTv.setVisibility(View.VISIBLE);

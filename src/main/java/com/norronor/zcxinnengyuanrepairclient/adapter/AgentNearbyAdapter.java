@@ -51,9 +51,9 @@ public class AgentNearbyAdapter extends HelperRecyclerViewAdapter {
         // Area and address are joined with no separator.
         helperHolder.setText(R.id.address_tv, bean.area + bean.address);
         helperHolder.setText(R.id.distance_tv, bean.distance);
-        ImageView imgIv = (ImageView) helperHolder.getView(R.id.img_iv);
-        ImageView telHintIv = (ImageView) helperHolder.getView(R.id.tel_hint_iv);
-        LinearLayout distanceLl = (LinearLayout) helperHolder.getView(R.id.distance_ll);
+        ImageView imgIv = helperHolder.getView(R.id.img_iv);
+        ImageView telHintIv = helperHolder.getView(R.id.tel_hint_iv);
+        LinearLayout distanceLl = helperHolder.getView(R.id.distance_ll);
         // With no image URL no load is started, and the view keeps its current drawable.
         if (StringUtil.isNotEmpty(bean.shopImgUrl))
             LoadImageUtils.glideLoadCornerAllImage(mContext, bean.shopImgUrl, imgIv);

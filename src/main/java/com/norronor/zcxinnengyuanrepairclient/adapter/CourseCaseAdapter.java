@@ -58,9 +58,9 @@ public class CourseCaseAdapter extends HelperRecyclerViewAdapter {
         if (useCollect) {
             final CourseBean bean = (CourseBean) getData(position);
             helperHolder.setText(R.id.name_tv, bean.Name);
-            final ImageView courseIv = (ImageView) helperHolder.getView(R.id.img_iv);
-            ImageView playerIv = (ImageView) helperHolder.getView(R.id.player_iv);
-            StarBarView starBar = (StarBarView) helperHolder.getView(R.id.star_bar);
+            final ImageView courseIv = helperHolder.getView(R.id.img_iv);
+            ImageView playerIv = helperHolder.getView(R.id.player_iv);
+            StarBarView starBar = helperHolder.getView(R.id.star_bar);
             // Disabled so the rating is display-only.
             starBar.setEnabled(false);
             starBar.setStarMark(bean.starNum);
@@ -88,14 +88,14 @@ public class CourseCaseAdapter extends HelperRecyclerViewAdapter {
         } else {
             final InfoBean bean = (InfoBean) getData(position);
             helperHolder.setText(R.id.name_tv, bean.Title);
-            ImageView imgIv = (ImageView) helperHolder.getView(R.id.img_iv);
-            ImageView playerIv = (ImageView) helperHolder.getView(R.id.player_iv);
-            TextView dateTv = (TextView) helperHolder.getView(R.id.date_tv);
+            ImageView imgIv = helperHolder.getView(R.id.img_iv);
+            ImageView playerIv = helperHolder.getView(R.id.player_iv);
+            TextView dateTv = helperHolder.getView(R.id.date_tv);
             dateTv.setText(bean.dateDetail);
             // This branch shows the date and hides the star bar explicitly. The course branch
             // leaves both at their layout state.
             dateTv.setVisibility(View.VISIBLE);
-            StarBarView starBar = (StarBarView) helperHolder.getView(R.id.star_bar);
+            StarBarView starBar = helperHolder.getView(R.id.star_bar);
             starBar.setVisibility(View.GONE);
             if (StringUtil.isNotEmpty(bean.imgUrl))
                 LoadImageUtils.glideLoadCornerAllImage(mContext, bean.imgUrl, imgIv);

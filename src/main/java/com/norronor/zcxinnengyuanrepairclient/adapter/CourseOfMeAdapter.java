@@ -44,9 +44,9 @@ public class CourseOfMeAdapter extends HelperRecyclerViewAdapter {
     protected void HelperBindData(HelperRecyclerViewHolder helperHolder, final int position, Object item) {
         final CourseBean bean = (CourseBean) getData(position);
         helperHolder.setText(R.id.name_tv, bean.Name);
-        final ImageView courseIv = (ImageView) helperHolder.getView(R.id.img_iv);
-        ImageView playerIv = (ImageView) helperHolder.getView(R.id.player_iv);
-        TextView statuTv = (TextView) helperHolder.getView(R.id.statu_tv);
+        final ImageView courseIv = helperHolder.getView(R.id.img_iv);
+        ImageView playerIv = helperHolder.getView(R.id.player_iv);
+        TextView statuTv = helperHolder.getView(R.id.statu_tv);
 
         // bean.status must not be null, since switching on a null String throws
         // NullPointerException. Codes: -1 rejected, 0 under review, 1 approved, 2 watched, 3 not
@@ -102,7 +102,7 @@ public class CourseOfMeAdapter extends HelperRecyclerViewAdapter {
                         });
                 }
             }).start();
-        StarBarView starBar = (StarBarView) helperHolder.getView(R.id.star_bar);
+        StarBarView starBar = helperHolder.getView(R.id.star_bar);
         starBar.setEnabled(false);
         // If setStarMark throws for this value, the bar falls back to five stars.
         try {

@@ -43,8 +43,8 @@ public class CourseTrainAdapter extends HelperRecyclerViewAdapter{
     protected void HelperBindData(HelperRecyclerViewHolder helperHolder, int position, Object item) {
         final CourseBean trainBean= (CourseBean) getData(position);
         helperHolder.setText(R.id.name_tv,trainBean.Name);
-        final ImageView courseIv= (ImageView) helperHolder.getView(R.id.img_iv);
-        ImageView PlayIv= (ImageView) helperHolder.getView(R.id.player_iv);
+        final ImageView courseIv= helperHolder.getView(R.id.img_iv);
+        ImageView PlayIv= helperHolder.getView(R.id.player_iv);
         PlayIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class CourseTrainAdapter extends HelperRecyclerViewAdapter{
         });
 
         // This layout names its star bar starBar_Vv, unlike star_bar in the other course rows.
-        StarBarView starBar= (StarBarView) helperHolder.getView(R.id.starBar_Vv);
+        StarBarView starBar= helperHolder.getView(R.id.starBar_Vv);
         starBar.setEnabled(false);
         try{
             // A negative rating is overwritten with 5 on the bean itself, so the change stays in

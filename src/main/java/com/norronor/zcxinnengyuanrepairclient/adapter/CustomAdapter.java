@@ -44,8 +44,8 @@ public class CustomAdapter extends HelperRecyclerViewAdapter {
         helperHolder.setText(R.id.name_tv, bean.customName);
         helperHolder.setText(R.id.worktime_tv, bean.customWorkTime);
         helperHolder.setText(R.id.tel_tv, bean.customTel);
-        ImageView headerIv = (ImageView) helperHolder.getView(R.id.header_iv);
-        ImageView telIv = (ImageView) helperHolder.getView(R.id.tel_iv);
+        ImageView headerIv = helperHolder.getView(R.id.header_iv);
+        ImageView telIv = helperHolder.getView(R.id.tel_iv);
         telIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

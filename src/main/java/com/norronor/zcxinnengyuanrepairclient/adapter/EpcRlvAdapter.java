@@ -61,7 +61,7 @@ public class EpcRlvAdapter extends HelperRecyclerViewAdapter<EpcQueryGroupBean> 
     @Override
     protected void HelperBindData(HelperRecyclerViewHolder helperHolder, int position, EpcQueryGroupBean item) {
         helperHolder.setText(R.id.letter_tv, item.letterName);
-        OutoGridView carRlv = (OutoGridView) helperHolder.getView(R.id.car_rlv);
+        OutoGridView carRlv = helperHolder.getView(R.id.car_rlv);
 
         initRlvView(carRlv, getData(position).contactBeanList);
     }

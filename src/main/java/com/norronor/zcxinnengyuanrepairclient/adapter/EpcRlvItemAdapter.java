@@ -32,7 +32,7 @@ public class EpcRlvItemAdapter extends HelperRecyclerViewAdapter<CarContactBean>
     @Override
     protected void HelperBindData(HelperRecyclerViewHolder helperHolder, int position, CarContactBean item) {
         helperHolder.setText(R.id.car_name_tv, getData(position).name);
-        ImageView carImgIv = (ImageView) helperHolder.getView(R.id.car_img_iv);
+        ImageView carImgIv = helperHolder.getView(R.id.car_img_iv);
         // A null or empty image URL skips the load, leaving the view's current image.
         if (!TextUtils.isEmpty(getData(position).imgUrl)) {
             LoadImageUtils.glideCircleImage(mContext, getData(position).imgUrl, carImgIv);

@@ -42,12 +42,12 @@ public class OrderPassAdapter extends HelperRecyclerViewAdapter {
         holder.setText(R.id.pass_date_tv, "通过时间：" + orderBean.orderPassDate);
         holder.setText(R.id.pass_user_tv, "通  过 人：" + orderBean.orderPassUserName);
 
-        ImageView img_iv = (ImageView) holder.getView(R.id.img_iv);
+        ImageView img_iv = holder.getView(R.id.img_iv);
         if (StringUtil.isNotEmpty(orderBean.orderImgUrl)) {
             LoadImageUtils.glideLoadCornerAllImage(mContext, orderBean.orderImgUrl, img_iv);
         }
 
-        LinearLayout order_pass_view = (LinearLayout) holder.getView(R.id.order_pass_view);
+        LinearLayout order_pass_view = holder.getView(R.id.order_pass_view);
         order_pass_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,12 +39,12 @@ public class OrderRunAdapter extends HelperRecyclerViewAdapter {
         holder.setText(R.id.name_tv, orderBean.orderName);
         holder.setText(R.id.detail_tv, "+" + String.valueOf(orderBean.orderNum));
 
-        ImageView img_iv = (ImageView) holder.getView(R.id.img_iv);
+        ImageView img_iv = holder.getView(R.id.img_iv);
         if (StringUtil.isNotEmpty(orderBean.orderImgUrl)) {
             LoadImageUtils.glideLoadCornerAllImage(mContext, orderBean.orderImgUrl, img_iv);
         }
 
-        RelativeLayout order_run_view = (RelativeLayout) holder.getView(R.id.order_run_view);
+        RelativeLayout order_run_view = holder.getView(R.id.order_run_view);
         order_run_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,18 +40,18 @@ public class OrderWaitAdapter extends HelperRecyclerViewAdapter<OrderBean> {
     @Override
     protected void HelperBindData(HelperRecyclerViewHolder holder, int position, OrderBean item) {
 
-        final OrderBean orderBean = (OrderBean) getData(position);
+        final OrderBean orderBean = getData(position);
         holder.setText(R.id.name_tv, orderBean.orderName);
         holder.setText(R.id.detail_tv, orderBean.orderdetail);
 
-        final RelativeLayout order_rl = (RelativeLayout) holder.getView(R.id.order_rl);
-        final TextView order_num_tv = (TextView) holder.getView(R.id.order_num_tv);
+        final RelativeLayout order_rl = holder.getView(R.id.order_rl);
+        final TextView order_num_tv = holder.getView(R.id.order_num_tv);
         order_num_tv.setText(String.valueOf(orderBean.orderNum));
 
-        ImageView img_iv = (ImageView) holder.getView(R.id.img_iv);
-        ImageView choose_iv = (ImageView) holder.getView(R.id.choose_iv);
-        ImageView add_num_iv = (ImageView) holder.getView(R.id.add_num_iv);
-        ImageView reduce_num_iv = (ImageView) holder.getView(R.id.reduce_num_iv);
+        ImageView img_iv = holder.getView(R.id.img_iv);
+        ImageView choose_iv = holder.getView(R.id.choose_iv);
+        ImageView add_num_iv = holder.getView(R.id.add_num_iv);
+        ImageView reduce_num_iv = holder.getView(R.id.reduce_num_iv);
 
         if (StringUtil.isNotEmpty(orderBean.orderImgUrl))
             LoadImageUtils.glideLoadCornerAllImage(mContext, orderBean.orderImgUrl, img_iv);
@@ -65,7 +65,7 @@ public class OrderWaitAdapter extends HelperRecyclerViewAdapter<OrderBean> {
             @Override
             public void onClick(View view) {
                 order_num_tv.setText(String.valueOf(orderBean.orderNum+1));
-                OrderBean orderBean1 = (OrderBean) getData(position);
+                OrderBean orderBean1 = getData(position);
                 orderBean1.orderNum = orderBean.orderNum+1;
                 notifyItemChanged(position);
             }
@@ -74,7 +74,7 @@ public class OrderWaitAdapter extends HelperRecyclerViewAdapter<OrderBean> {
         reduce_num_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OrderBean orderBean2 = (OrderBean) getData(position);
+                OrderBean orderBean2 = getData(position);
                 if (orderBean2.orderNum>1){
                     orderBean2.orderNum = orderBean.orderNum-1;
                     notifyItemChanged(position);
@@ -85,14 +85,14 @@ public class OrderWaitAdapter extends HelperRecyclerViewAdapter<OrderBean> {
         order_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OrderBean orderBean1 = (OrderBean) getData(position);
+                OrderBean orderBean1 = getData(position);
                 orderBean1.isChoose = !orderBean.isChoose;
                 notifyItemChanged(position);
-                if (((OrderBean)getData(position)).isChoose)
-                    orderBeanSelectList.add((OrderBean)getData(position));
+                if (getData(position).isChoose)
+                    orderBeanSelectList.add(getData(position));
                 else
                     if (orderBeanSelectList.size()>0)
-                        orderBeanSelectList.remove((OrderBean)getData(position));
+                        orderBeanSelectList.remove(getData(position));
             }
         });
     }

@@ -59,19 +59,19 @@ public class QuestionAdapter extends HelperRecyclerViewAdapter {
         holder.setText(R.id.answer_name_tv, questionBean.answerUserName + "  答：");
         holder.setText(R.id.answer_content_tv, questionBean.answerContent);
 
-        LinearLayout answer_ll = (LinearLayout) holder.getView(R.id.answer_ll);
+        LinearLayout answer_ll = holder.getView(R.id.answer_ll);
         if (StringUtil.isNotEmpty(questionBean.answerUserName) && !questionBean.answerUserName.equals("0"))
             answer_ll.setVisibility(View.VISIBLE);
         else
             answer_ll.setVisibility(View.GONE);
 
-        final ImageView header_iv = (ImageView) holder.getView(R.id.header_iv);
-        final LinearLayout praise_ll = (LinearLayout) holder.getView(R.id.praise_ll);
-        final ImageView praise_iv = (ImageView) holder.getView(R.id.praise_iv);
-        final TextView praise_num_tv = (TextView) holder.getView(R.id.praise_num_tv);
-        final LinearLayout collect_ll = (LinearLayout) holder.getView(R.id.collect_ll);
-        final ImageView collect_iv = (ImageView) holder.getView(R.id.collect_iv);
-        final TextView collect_num_tv = (TextView) holder.getView(R.id.collect_num_tv);
+        final ImageView header_iv = holder.getView(R.id.header_iv);
+        final LinearLayout praise_ll = holder.getView(R.id.praise_ll);
+        final ImageView praise_iv = holder.getView(R.id.praise_iv);
+        final TextView praise_num_tv = holder.getView(R.id.praise_num_tv);
+        final LinearLayout collect_ll = holder.getView(R.id.collect_ll);
+        final ImageView collect_iv = holder.getView(R.id.collect_iv);
+        final TextView collect_num_tv = holder.getView(R.id.collect_num_tv);
 
         if (!TextUtils.isEmpty(questionBean.questionUserHeaderUrl))
             LoadImageUtils.glideCircleImage(mContext, questionBean.questionUserHeaderUrl,
@@ -107,7 +107,7 @@ public class QuestionAdapter extends HelperRecyclerViewAdapter {
     private void statusChange(final String changeType, final QuestionBean questionBean, final int position) {
         String userId = PreferenceUtils.getString("USERID");
         if (StringUtil.isNotEmpty(userId) && !userId.equals("0")) {
-            PostRequest postRequest = (PostRequest) OkGo.post("http://203.0.113.10:80/fyapptest/addCollection.do")
+            PostRequest postRequest = OkGo.post("http://203.0.113.10:80/fyapptest/addCollection.do")
                     .tag(this)
                     .params("userId", userId)
                     .params("type", changeType)
@@ -126,14 +126,14 @@ public class QuestionAdapter extends HelperRecyclerViewAdapter {
                                 case 1:
                                     if (changeType.equals(praiseType)) {
                                         if (questionBean.praiseCount >= 1) {
-                                            ((QuestionBean)(QuestionBean) getData(position)).praiseCount--;
-                                            ((QuestionBean)(QuestionBean) getData(position)).isPraise = false;
+                                            ((QuestionBean) getData(position)).praiseCount--;
+                                            ((QuestionBean) getData(position)).isPraise = false;
                                             notifyItemChanged(position);
                                         }
                                     } else {
                                         if (questionBean.collectCount >= 1) {
-                                            ((QuestionBean)(QuestionBean) getData(position)).collectCount--;
-                                            ((QuestionBean)(QuestionBean) getData(position)).isCollect = false;
+                                            ((QuestionBean) getData(position)).collectCount--;
+                                            ((QuestionBean) getData(position)).isCollect = false;
                                             if (collectActionListener != null)
                                                 collectActionListener.collectActionEvent(position);
                                             else
@@ -143,11 +143,11 @@ public class QuestionAdapter extends HelperRecyclerViewAdapter {
                                     break;
                                 case 2:
                                     if (changeType.equals(praiseType)) {
-                                        ((QuestionBean)(QuestionBean) getData(position)).praiseCount++;
-                                        ((QuestionBean)(QuestionBean) getData(position)).isPraise = true;
+                                        ((QuestionBean) getData(position)).praiseCount++;
+                                        ((QuestionBean) getData(position)).isPraise = true;
                                     } else {
-                                        ((QuestionBean)(QuestionBean) getData(position)).collectCount++;
-                                        ((QuestionBean)(QuestionBean) getData(position)).isCollect = true;
+                                        ((QuestionBean) getData(position)).collectCount++;
+                                        ((QuestionBean) getData(position)).isCollect = true;
                                     }
                                     notifyItemChanged(position);
                                     break;

@@ -32,7 +32,7 @@ public class QuestionAnswerAdapter extends HelperRecyclerViewAdapter {
     protected void HelperBindData(HelperRecyclerViewHolder holder, int position, Object item) {
         AnswerBean answerBean = (AnswerBean) getData(position);
         holder.setText(R.id.date_tv,answerBean.createDate);
-        TextView detail_tv = (TextView) holder.getView(R.id.detail_tv);
+        TextView detail_tv = holder.getView(R.id.detail_tv);
         detail_tv.setText("答："+answerBean.answerContent);
         SpannableStringTextViewUtil.updateForeColorSpan(detail_tv,0,2,"#00B150");
     }

@@ -35,7 +35,7 @@ public class QuestionAnswerByMeAdapter extends HelperRecyclerViewAdapter {
 
         holder.setText(R.id.date_tv,questionBean.questionDate);
         holder.setText(R.id.detail_tv,questionBean.questionContent);
-        TextView status_tv = (TextView) holder.getView(R.id.status_tv);
+        TextView status_tv = holder.getView(R.id.status_tv);
         String statusString = "";
         switch (questionBean.statusInt){
             case 0:

@@ -32,7 +32,7 @@ public class SearchPositionResultAdapter extends HelperRecyclerViewAdapter<PoiIt
         }else {
             holder.setText(R.id.detail_tv,poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet());
         }
-        ImageView select_iv = (ImageView)holder.getView(R.id.select_iv);
+        ImageView select_iv = holder.getView(R.id.select_iv);
         select_iv.setVisibility(position==selectedPosition?View.VISIBLE:View.INVISIBLE);
     }
 

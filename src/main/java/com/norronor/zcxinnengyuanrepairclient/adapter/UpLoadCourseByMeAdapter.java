@@ -39,8 +39,8 @@ public class UpLoadCourseByMeAdapter extends HelperRecyclerViewAdapter {
         holder.setText(R.id.date_tv, bean.createDate);
         holder.setText(R.id.status_tv, bean.status);
         holder.setText(R.id.name_tv, bean.Name);
-        ImageView courseIv = (ImageView) holder.getView(R.id.course_iv);
-        final ImageView playerIv = (ImageView) holder.getView(R.id.player_iv);
+        ImageView courseIv = holder.getView(R.id.course_iv);
+        final ImageView playerIv = holder.getView(R.id.player_iv);
         // A new listener is set on every bind so it carries this row's bean and position.
         playerIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class UpLoadCourseByMeAdapter extends HelperRecyclerViewAdapter {
                 playerVideo(bean, position);
             }
         });
-        XLHRatingBar starBar = (XLHRatingBar) holder.getView(R.id.star_bar_v);
+        XLHRatingBar starBar = holder.getView(R.id.star_bar_v);
         starBar.setRatingView(new SimpleRatingView(20, 20));
         starBar.setEnabled(false);
         starBar.setRating(bean.starNum);

@@ -27,7 +27,7 @@ public class UserOrderRlvAdapter extends HelperRecyclerViewAdapter<UserRlvBean> 
     @Override
     protected void HelperBindData(HelperRecyclerViewHolder holder, int position, UserRlvBean data) {
         holder.setText(R.id.item_order_tv, getData(position).Title);
-        ImageView iv = (ImageView) holder.getView(R.id.item_order_iv);
+        ImageView iv = holder.getView(R.id.item_order_iv);
         // imgUrl holds a decimal integer here, not a URL; it goes to the int form of
         // glideLoadImage, e.g. "42" becomes 42.
         String url = getData(position).imgUrl;

@@ -36,10 +36,10 @@ public class UserShenHeRlvAdapter extends HelperRecyclerViewAdapter<OrderBean> {
         holder.setText(R.id.name_tv, getData(position).orderName);
         holder.setText(R.id.detail_tv, getData(position).orderdetail);
         holder.setText(R.id.order_num_tv, String.valueOf(getData(position).orderNum));
-        final TextView statuTv = (TextView) holder.getView(R.id.statu_tv);
+        final TextView statuTv = holder.getView(R.id.statu_tv);
         statuTv.setText(getData(position).orderStatus);
-        final TextView submit_tv = (TextView) holder.getView(R.id.submit_tv);
-        ImageView photoIv = (ImageView) holder.getView(R.id.photo_iv);
+        final TextView submit_tv = holder.getView(R.id.submit_tv);
+        ImageView photoIv = holder.getView(R.id.photo_iv);
         String url = getData(position).orderImgUrl;
         if (StringUtil.isNotEmpty(url)) {
             LoadImageUtils.glideLoadCornerAllImage(mContext, url, photoIv);

@@ -28,7 +28,7 @@ public class UserTeamAdapter extends HelperRecyclerViewAdapter<UserTeamBean> {
     @Override
     protected void HelperBindData(HelperRecyclerViewHolder holder, int position, UserTeamBean data) {
         holder.setText(R.id.item_team_name_tv, getData(position).teamName);
-        ImageView iv = (ImageView) holder.getView(R.id.item_team_iv);
+        ImageView iv = holder.getView(R.id.item_team_iv);
         String url = getData(position).teamImgUrl;
         // The placeholder header_default_ic is only passed inside this call, so an empty URL loads
         // nothing, not even the placeholder, and the view keeps its current image.

@@ -34,9 +34,9 @@ public class WithdrawMoneyRecordAdapter extends HelperRecyclerViewAdapter {
         WalletRecordBean bean = (WalletRecordBean) getData(position);
         holder.setText(R.id.withdraw_num_tv, "￥" + bean.withdrawAmount);
         holder.setText(R.id.date_tv, bean.date);
-        ImageView imgIv = (ImageView) holder.getView(R.id.img_iv);
-        TextView withdrawNumTv = (TextView) holder.getView(R.id.withdraw_num_tv);
-        TextView statusTv = (TextView) holder.getView(R.id.withdraw_status_tv);
+        ImageView imgIv = holder.getView(R.id.img_iv);
+        TextView withdrawNumTv = holder.getView(R.id.withdraw_num_tv);
+        TextView statusTv = holder.getView(R.id.withdraw_status_tv);
         // Switching on a String throws NullPointerException when stattus is null; matching is
         // exact, so " 1" falls to default.
         switch (bean.stattus) {

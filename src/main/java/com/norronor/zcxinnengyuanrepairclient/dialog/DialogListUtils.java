@@ -108,11 +108,11 @@ public class DialogListUtils {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                        final Button submitBtn = (Button) holder.getView(R.id.submit_btn);
-                        ImageView imgIv = (ImageView) holder.getView(R.id.img_iv);
-                        TextView nameTv = (TextView) holder.getView(R.id.name_tv);
-                        TextView detailTv = (TextView) holder.getView(R.id.detail_tv);
-                        final TextView order_num_tv = (TextView) holder.getView(R.id.order_num_tv);
+                        final Button submitBtn = holder.getView(R.id.submit_btn);
+                        ImageView imgIv = holder.getView(R.id.img_iv);
+                        TextView nameTv = holder.getView(R.id.name_tv);
+                        TextView detailTv = holder.getView(R.id.detail_tv);
+                        final TextView order_num_tv = holder.getView(R.id.order_num_tv);
 
                         nameTv.setText(bean.orderName);
                         detailTv.setText(bean.orderdetail);
@@ -242,7 +242,7 @@ public class DialogListUtils {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
                         // The recognized code is prefilled but editable before the search runs.
-                        final EditText resultEt = (EditText) holder.getView(R.id.result_et);
+                        final EditText resultEt = holder.getView(R.id.result_et);
                         resultEt.setText(vinCode);
 
                         holder.setOnClickListener(R.id.submit_tv, new View.OnClickListener() {
@@ -348,8 +348,8 @@ public class DialogListUtils {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
 
-                        final ImageView qrIv = (ImageView) holder.getView(R.id.dialog_qr_iv);
-                        final RelativeLayout shareMainRl = (RelativeLayout) holder.getView(R.id.share_main_rl);
+                        final ImageView qrIv = holder.getView(R.id.dialog_qr_iv);
+                        final RelativeLayout shareMainRl = holder.getView(R.id.share_main_rl);
 
                         // The QR code is drawn from visiteCode at 114 by 114.
                         qrIv.setImageBitmap(QRCodeUtil.createQRCodeBitmap(visiteCode,114,114));
@@ -445,8 +445,8 @@ public class DialogListUtils {
                         // effectively final locals.
                         final boolean[] chooseRepair = {true};
 
-                        RadioGroup chooseRg = (RadioGroup) holder.getView(R.id.choose_rg);
-                        CustomRadiaoButton chooseRepairRb = (CustomRadiaoButton) holder.getView(R.id.choose_repair_rb);
+                        RadioGroup chooseRg = holder.getView(R.id.choose_rg);
+                        CustomRadiaoButton chooseRepairRb = holder.getView(R.id.choose_repair_rb);
                         //设置选中状态监听
                         chooseRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override

@@ -68,9 +68,9 @@ public class InfoFragment extends BaseLazyLoadFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        emptyTv = (TextView) findView(view, R.id.empty_tv);
-        emptyIv = (ImageView) findView(view, R.id.empty_iv);
-        emptyRootRl = (RelativeLayout) findView(view, R.id.empty_root_rl);
+        emptyTv = findView(view, R.id.empty_tv);
+        emptyIv = findView(view, R.id.empty_iv);
+        emptyRootRl = findView(view, R.id.empty_root_rl);
 
         initView();
         initEmptyContent();

@@ -76,7 +76,7 @@ public class UserQuestionFragment extends UserCommFragment {
     protected void getNetData() {
         String userId=PreferenceUtils.getString("USERID");
         if(StringUtil.isNotEmpty(userId)&&!userId.equals("0")) {
-            PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post("http://203.0.113.10:80/fyapptest/typequestion.do")
+            PostRequest<String> postRequest = OkGo.<String>post("http://203.0.113.10:80/fyapptest/typequestion.do")
                     .tag(this)
                     .params("userId", userId)
                     .params("page", pageNo);

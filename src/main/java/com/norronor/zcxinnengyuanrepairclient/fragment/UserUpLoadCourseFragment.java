@@ -40,7 +40,7 @@ public class UserUpLoadCourseFragment extends UserCommFragment {
     protected void getNetData() {
         String userId=PreferenceUtils.getString("USERID");
         if(StringUtil.isNotEmpty(userId)&&!userId.equals("0")){
-            PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post("http://203.0.113.10:80/fyapptest/userReleaseTraining.do")
+            PostRequest<String> postRequest = OkGo.<String>post("http://203.0.113.10:80/fyapptest/userReleaseTraining.do")
                     .tag(this)
                     .params("userId", userId)
                     .params("page", pageNo);

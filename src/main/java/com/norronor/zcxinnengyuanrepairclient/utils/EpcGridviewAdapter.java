@@ -52,8 +52,8 @@ public class EpcGridviewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_rlv_epc_query, parent, false);
             holder = new ViewHolder();
-            holder.carImgIv = (ImageView) convertView.findViewById(R.id.car_img_iv);
-            holder.carNameTv = (TextView) convertView.findViewById(R.id.car_name_tv);
+            holder.carImgIv = convertView.findViewById(R.id.car_img_iv);
+            holder.carNameTv = convertView.findViewById(R.id.car_name_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
