@@ -108,11 +108,11 @@ public class DialogListUtils {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                        final Button submitBtn = (Button) holder.getView(R.id.submit_btn);
-                        ImageView imgIv = (ImageView) holder.getView(R.id.img_iv);
-                        TextView nameTv = (TextView) holder.getView(R.id.name_tv);
-                        TextView detailTv = (TextView) holder.getView(R.id.detail_tv);
-                        final TextView order_num_tv = (TextView) holder.getView(R.id.order_num_tv);
+                        final Button submitBtn = holder.getView(R.id.submit_btn);
+                        ImageView imgIv = holder.getView(R.id.img_iv);
+                        TextView nameTv = holder.getView(R.id.name_tv);
+                        TextView detailTv = holder.getView(R.id.detail_tv);
+                        final TextView order_num_tv = holder.getView(R.id.order_num_tv);
 
                         nameTv.setText(bean.orderName);
                         detailTv.setText(bean.orderdetail);
@@ -242,7 +242,7 @@ public class DialogListUtils {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
                         // The recognized code is prefilled but editable before the search runs.
-                        final EditText resultEt = (EditText) holder.getView(R.id.result_et);
+                        final EditText resultEt = holder.getView(R.id.result_et);
                         resultEt.setText(vinCode);
 
                         holder.setOnClickListener(R.id.submit_tv, new View.OnClickListener() {
@@ -291,17 +291,17 @@ public class DialogListUtils {
                             // Every JSON null value in the body becomes 0; string values keep their
                             // text. The modified text is what gets parsed, logged and handed to the
                             // result page.
-                            String s =  response.body().replace(":null", ":0");//将返回内容中的null值替换为0
-                            L.d(s, true);
-                            JSONObject object = new JSONObject(s);
+                            String json =  response.body().replace(":null", ":0");//将返回内容中的null值替换为0
+                            L.d(json, true);
+                            JSONObject jsonObject = new JSONObject(json);
                             // A missing or false bizSucc, or a vehicleType that is absent or not an
                             // object (JSON null arrives as 0), leads to the empty-result page.
-                            if (object.has("bizSucc") && object.getBoolean("bizSucc")){
-                                if (object.optJSONObject("vehicleType") != null){
+                            if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")){
+                                if (jsonObject.optJSONObject("vehicleType") != null){
                                     Intent intent = new Intent(mContext, CarSerialNumQueryResultActivity.class);
                                     // The whole adjusted body is passed as a string, so the result
                                     // page parses it itself.
-                                    intent.putExtra("infoStr",s);
+                                    intent.putExtra("infoStr",json);
                                     intent.putExtra("searchName",searchName);
                                     mContext.startActivity(intent);
                                 }else{
@@ -348,8 +348,8 @@ public class DialogListUtils {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
 
-                        final ImageView qrIv = (ImageView) holder.getView(R.id.dialog_qr_iv);
-                        final RelativeLayout shareMainRl = (RelativeLayout) holder.getView(R.id.share_main_rl);
+                        final ImageView qrIv = holder.getView(R.id.dialog_qr_iv);
+                        final RelativeLayout shareMainRl = holder.getView(R.id.share_main_rl);
 
                         // The QR code is drawn from visiteCode at 114 by 114.
                         qrIv.setImageBitmap(QRCodeUtil.createQRCodeBitmap(visiteCode,114,114));
@@ -445,10 +445,10 @@ public class DialogListUtils {
                         // effectively final locals.
                         final boolean[] chooseRepair = {true};
 
-                        RadioGroup view = (RadioGroup) holder.getView(R.id.choose_rg);
-                        CustomRadiaoButton chooseRepairRb = (CustomRadiaoButton) holder.getView(R.id.choose_repair_rb);
+                        RadioGroup chooseRg = holder.getView(R.id.choose_rg);
+                        CustomRadiaoButton chooseRepairRb = holder.getView(R.id.choose_repair_rb);
                         //设置选中状态监听
-                        view.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                        chooseRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(RadioGroup group, int checkedId) {
                                 switch (checkedId) {
@@ -466,7 +466,7 @@ public class DialogListUtils {
                         // The listener is attached before this check, so it runs and sets
                         // chooseRepair[0] to true. That matches the array's starting value, and
                         // the repair option is preselected.
-                        view.check(chooseRepairRb.getId());
+                        chooseRg.check(chooseRepairRb.getId());
 
                         holder.setOnClickListener(R.id.next_btn, new View.OnClickListener() {
                             @Override

@@ -68,9 +68,9 @@ public class InfoFragment extends BaseLazyLoadFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        emptyTv = (TextView) findView(view, R.id.empty_tv);
-        emptyIv = (ImageView) findView(view, R.id.empty_iv);
-        emptyRootRl = (RelativeLayout) findView(view, R.id.empty_root_rl);
+        emptyTv = findView(view, R.id.empty_tv);
+        emptyIv = findView(view, R.id.empty_iv);
+        emptyRootRl = findView(view, R.id.empty_root_rl);
 
         initView();
         initEmptyContent();
@@ -251,10 +251,10 @@ public class InfoFragment extends BaseLazyLoadFragment {
                     }
 
                     for (int i = 0; i < dataArray.length(); i++) {
-                        InfoBean courseBean = new
+                        InfoBean infoBean = new
                                 InfoBean(dataArray.getJSONObject(i).toString());
 
-                        infoBeanList.add(courseBean);
+                        infoBeanList.add(infoBean);
                     }
                     if (infofragRlvAdapter != null && infoBeanList.size() > 0) {
                         if (isLoadMore) {//如果是加载更多数据

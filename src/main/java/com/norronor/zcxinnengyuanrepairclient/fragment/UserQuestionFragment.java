@@ -76,7 +76,7 @@ public class UserQuestionFragment extends UserCommFragment {
     protected void getNetData() {
         String userId=PreferenceUtils.getString("USERID");
         if(StringUtil.isNotEmpty(userId)&&!userId.equals("0")) {
-            PostRequest<String> postRequest = (PostRequest<String>) OkGo.<String>post("http://203.0.113.10:80/fyapptest/typequestion.do")
+            PostRequest<String> postRequest = OkGo.<String>post("http://203.0.113.10:80/fyapptest/typequestion.do")
                     .tag(this)
                     .params("userId", userId)
                     .params("page", pageNo);
@@ -116,20 +116,20 @@ public class UserQuestionFragment extends UserCommFragment {
     private void useNetData(JSONObject jsonObject){
         if (jsonObject.has("lzq")&&!jsonObject.isNull("lzq")) {
             try {
-                JSONArray lessonSearchLists = jsonObject.getJSONArray("lzq");
-                if (lessonSearchLists.length() > 0) {
+                JSONArray questionLists = jsonObject.getJSONArray("lzq");
+                if (questionLists.length() > 0) {
                     if(questionBeanList==null){
                         questionBeanList=new ArrayList<>();
                     }else {
                         questionBeanList.clear();
                     }
-                    if(lessonSearchLists.length()>=10){
+                    if(questionLists.length()>=10){
                         isHavNextPage = true;
                     } else {
                         isHavNextPage = false;
                     }
-                    for (int i = 0; i < lessonSearchLists.length(); i++) {
-                        QuestionBean bean=new QuestionBean(lessonSearchLists.getJSONObject(i).toString());
+                    for (int i = 0; i < questionLists.length(); i++) {
+                        QuestionBean bean=new QuestionBean(questionLists.getJSONObject(i).toString());
                         questionBeanList.add(bean);
                     }
 
