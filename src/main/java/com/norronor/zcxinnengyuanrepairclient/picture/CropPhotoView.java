@@ -46,26 +46,26 @@ public class CropPhotoView extends PhotoView {
     private int width, height;
     protected android.graphics.drawable.Drawable mDrawable;
 
-    public CropPhotoView(Context context2) {
-        super(context2);
+    public CropPhotoView(Context context) {
+        super(context);
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        initHas(context2);
+        initCropFrame(context);
     }
 
-    public CropPhotoView(Context context2, AttributeSet attrs) {
-        super(context2, attrs);
+    public CropPhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        initHas(context2);
+        initCropFrame(context);
     }
 
     @SuppressLint({"NewApi"})
-    private void initHas(Context context2) {
+    private void initCropFrame(Context context) {
         this.paint = new Paint();
-        this.context = context2;
+        this.context = context;
         this.dm = new DisplayMetrics();
-        this.dm = context2.getApplicationContext().getResources().getDisplayMetrics();
+        this.dm = context.getApplicationContext().getResources().getDisplayMetrics();
         this.screenWidth = this.dm.widthPixels;
         this.screenHeight = this.dm.heightPixels;
         try {
@@ -92,9 +92,9 @@ public class CropPhotoView extends PhotoView {
         return cropPicture(bitmap, ((float) bitmap.getWidth()) * this.leftPointX, ((float) bitmap.getHeight()) * this.leftPointY, (((float) bitmap.getWidth()) * this.rectWidth) - 1.0f, (((float) bitmap.getHeight()) * this.rectHeight) - 1.0f);
     }
 
-    private Bitmap cropPicture(Bitmap bitmap, float f, float f2, float width2, float height2) {
+    private Bitmap cropPicture(Bitmap bitmap, float x, float y, float cropWidth, float cropHeight) {
         // The int casts truncate toward zero.
-        return Bitmap.createBitmap(bitmap, (int) f, (int) f2, (int) width2, (int) height2);
+        return Bitmap.createBitmap(bitmap, (int) x, (int) y, (int) cropWidth, (int) cropHeight);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class CropPhotoView extends PhotoView {
         WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        float f = displayMetrics.density;
+        float density = displayMetrics.density;
         this.paint.setColor(Color.parseColor(this.nameTextColor));
-        this.paint.setTextSize(((float) this.nameTextSize) * f);
+        this.paint.setTextSize(((float) this.nameTextSize) * density);
         // The text x offset shrinks on lower densities. With a width of 1080 it is 324 above 320
         // dpi, 291 at exactly 320, and 243 below.
         if (displayMetrics.densityDpi > 320) {
@@ -156,28 +156,28 @@ public class CropPhotoView extends PhotoView {
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
         // -1 is PixelFormat.OPAQUE. Any non-opaque drawable gets ARGB_8888 so its alpha survives.
-        Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
         drawable.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     public Bitmap getCropImage() {
         // Uses the frame from the last onDraw, so it must be called after the view has been drawn.
         // The image is drawn as the view shows it, without the frame overlay. RGB_565 drops any
         // alpha.
-        Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap viewBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(viewBitmap);
         super.onDraw(canvas);
         Matrix matrix = new Matrix();
-        Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap, this.frame.left, this.frame.top, this.frame.width(), this.frame.height(), matrix, true);
-        createBitmap.recycle();
-        return createBitmap2;
+        Bitmap cropBitmap = Bitmap.createBitmap(viewBitmap, this.frame.left, this.frame.top, this.frame.width(), this.frame.height(), matrix, true);
+        viewBitmap.recycle();
+        return cropBitmap;
     }
 
-    public int dipTopx(Context context2, float f) {
+    public int dipTopx(Context context, float dp) {
         // Adding 0.5 rounds to the nearest pixel. For example, 10 dp at density 2.75 gives 28 px.
-        return (int) ((context2.getResources().getDisplayMetrics().density * f) + 0.5f);
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 }

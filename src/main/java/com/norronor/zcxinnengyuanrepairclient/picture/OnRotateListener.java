@@ -4,5 +4,5 @@ package com.norronor.zcxinnengyuanrepairclient.picture;
  * Single-method callback taking three float arguments.
  */
 interface OnRotateListener {
-    void onRotate(float f, float f2, float f3);
+    void onRotate(float degrees, float focusX, float focusY);
 }
