@@ -89,7 +89,7 @@ public class CropPhotoView extends PhotoView {
     private Bitmap getCroppedImage(Bitmap bitmap) {
         // For a 1000x800 bitmap this gives x 0, y 320, width 999, height 119. x + width must stay
         // within the bitmap or createBitmap throws.
-        return cropPicture(bitmap, ((float) bitmap.getWidth()) * this.leftPointX, ((float) bitmap.getHeight()) * this.leftPointY, (((float) bitmap.getWidth()) * this.rectWidth) - 1.0f, (((float) bitmap.getHeight()) * this.rectHeight) - 1.0f);
+        return cropPicture(bitmap, bitmap.getWidth() * this.leftPointX, bitmap.getHeight() * this.leftPointY, (bitmap.getWidth() * this.rectWidth) - 1.0f, (bitmap.getHeight() * this.rectHeight) - 1.0f);
     }
 
     private Bitmap cropPicture(Bitmap bitmap, float x, float y, float cropWidth, float cropHeight) {
@@ -104,7 +104,7 @@ public class CropPhotoView extends PhotoView {
         this.height = canvas.getHeight();
         // The frame is rebuilt from the canvas size on every draw. A 1080x1920 canvas gives
         // roughly Rect(0, 768, 1080, 1056).
-        this.frame = new Rect((int) (this.leftPointX * ((float) this.width)), (int) (((float) this.height) * this.leftPointY), (int) ((this.leftPointX + this.rectWidth) * ((float) this.width)), (int) (((float) this.height) * (this.leftPointY + this.rectHeight)));
+        this.frame = new Rect((int) (this.leftPointX * this.width), (int) (this.height * this.leftPointY), (int) ((this.leftPointX + this.rectWidth) * this.width), (int) (this.height * (this.leftPointY + this.rectHeight)));
         if (this.frame == null) {
             return;
         }
@@ -122,28 +122,28 @@ public class CropPhotoView extends PhotoView {
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
         this.paint.setColor(Color.parseColor(this.nameTextColor));
-        this.paint.setTextSize(((float) this.nameTextSize) * density);
+        this.paint.setTextSize(this.nameTextSize * density);
         // The text x offset shrinks on lower densities. With a width of 1080 it is 324 above 320
         // dpi, 291 at exactly 320, and 243 below.
         if (displayMetrics.densityDpi > 320) {
-            canvas.drawText(this.drawText, (float) ((int) (this.namePositionX * ((float) this.width))), this.namePositionY * ((float) this.height), this.paint);
+            canvas.drawText(this.drawText, (int) (this.namePositionX * this.width), this.namePositionY * this.height, this.paint);
         } else if (displayMetrics.densityDpi == 320) {
-            canvas.drawText(this.drawText, (float) ((int) (((double) (this.namePositionX * ((float) this.width))) * 0.9d)), this.namePositionY * ((float) this.height), this.paint);
+            canvas.drawText(this.drawText, (int) ((this.namePositionX * this.width) * 0.9d), this.namePositionY * this.height, this.paint);
         } else {
             // Below 320 dpi a fixed 30 px size replaces the density-scaled size.
-            this.paint.setTextSize(Float.valueOf(30.0f));
-            canvas.drawText(this.drawText, (float) ((int) (((double) (this.namePositionX * ((float) this.width))) * 0.75d)), this.namePositionY * ((float) this.height), this.paint);
+            this.paint.setTextSize(30.0f);
+            canvas.drawText(this.drawText, (int) ((this.namePositionX * this.width) * 0.75d), this.namePositionY * this.height, this.paint);
         }
     }
 
     private void drawSweepFrameOut(Canvas canvas) {
         this.paint.setColor(Color.argb(150, 0, 0, 0));
-        canvas.drawRect(0.0f, 0.0f, (float) this.width, (float) this.frame.top, this.paint);
+        canvas.drawRect(0.0f, 0.0f, this.width, this.frame.top, this.paint);
         // The side and bottom bands start one pixel past frame.right and frame.bottom, so that row
         // and column stay undimmed.
-        canvas.drawRect(0.0f, (float) this.frame.top, (float) this.frame.left, (float) (this.frame.bottom + 1), this.paint);
-        canvas.drawRect((float) (this.frame.right + 1), (float) this.frame.top, (float) this.width, (float) (this.frame.bottom + 1), this.paint);
-        canvas.drawRect(0.0f, (float) (this.frame.bottom + 1), (float) this.width, (float) this.height, this.paint);
+        canvas.drawRect(0.0f, this.frame.top, this.frame.left, this.frame.bottom + 1, this.paint);
+        canvas.drawRect(this.frame.right + 1, this.frame.top, this.width, this.frame.bottom + 1, this.paint);
+        canvas.drawRect(0.0f, this.frame.bottom + 1, this.width, this.height, this.paint);
     }
 
     private void drawSweepFrameByBitmap(Canvas canvas) {

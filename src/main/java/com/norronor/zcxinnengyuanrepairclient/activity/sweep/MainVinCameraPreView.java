@@ -400,10 +400,10 @@ public class MainVinCameraPreView extends FrameLayout implements SurfaceHolder.C
             int rotation = MCameraManager.displayRotation(mContext);
             int screenType = (rotation == 0 || rotation == 180) ? SCREEN_VERTICAL : SCREEN_HORIZONTAL;
             OcrTypeHelper helper = new OcrTypeHelper(currentType, screenType).getOcr();
-            float left = (float) helper.leftPointX;
-            float top = (float) helper.leftPointY;
-            float width = (float) helper.width;
-            float height = (float) helper.height;
+            float left = helper.leftPointX;
+            float top = helper.leftPointY;
+            float width = helper.width;
+            float height = helper.height;
             if (width > 0 && height > 0 && left >= 0 && top >= 0 && left + width <= 1 && top + height <= 1) {
                 return new float[]{left, top, width, height};
             }
