@@ -403,9 +403,8 @@ public class MapGuideActivity extends BaseActivity implements DistanceSearch.OnD
 
             try {
                 DistanceSearch.DistanceQuery distanceQuery = new DistanceSearch.DistanceQuery();
-                LatLonPoint startPoint = searchLatlonPoint;
                 List<LatLonPoint> startPoints = new ArrayList<LatLonPoint>();
-                startPoints.add(startPoint);
+                startPoints.add(searchLatlonPoint);
                 distanceQuery.setOrigins(startPoints);
                 distanceQuery.setDestination(endPosition);
                 distanceQuery.setType(DistanceSearch.TYPE_DISTANCE); //设置测量距离类型为直线距离

@@ -64,7 +64,6 @@ public class CropPhotoView extends PhotoView {
     private void initCropFrame(Context context) {
         this.paint = new Paint();
         this.context = context;
-        this.dm = new DisplayMetrics();
         this.dm = context.getApplicationContext().getResources().getDisplayMetrics();
         this.screenWidth = this.dm.widthPixels;
         this.screenHeight = this.dm.heightPixels;

@@ -278,8 +278,7 @@ public class EpcQureyActivity extends BaseActivity implements CancelAdapt, SideB
      */
     private int getScrollPositionBySideBarSelectPosition(int indexChoicePosition) {
         String indexValue = sideBarView.getIndexValue(indexChoicePosition);
-        int indexPosition = epcRlvAdapter.getIndexValuePosition(indexValue);
-        return indexPosition;
+        return epcRlvAdapter.getIndexValuePosition(indexValue);
     }
 
     private static final int DEFAULT_CENTER_OVERLAY_SIZE = 75; //中间叠加字母大小
