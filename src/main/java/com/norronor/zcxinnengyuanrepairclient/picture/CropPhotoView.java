@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -124,9 +125,9 @@ public class CropPhotoView extends PhotoView {
         this.paint.setTextSize(this.nameTextSize * density);
         // The text x offset shrinks on lower densities. With a width of 1080 it is 324 above 320
         // dpi, 291 at exactly 320, and 243 below.
-        if (displayMetrics.densityDpi > 320) {
+        if (displayMetrics.densityDpi > DisplayMetrics.DENSITY_XHIGH) {
             canvas.drawText(this.drawText, (int) (this.namePositionX * this.width), this.namePositionY * this.height, this.paint);
-        } else if (displayMetrics.densityDpi == 320) {
+        } else if (displayMetrics.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             canvas.drawText(this.drawText, (int) ((this.namePositionX * this.width) * 0.9d), this.namePositionY * this.height, this.paint);
         } else {
             // Below 320 dpi a fixed 30 px size replaces the density-scaled size.
@@ -155,7 +156,7 @@ public class CropPhotoView extends PhotoView {
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
         // -1 is PixelFormat.OPAQUE. Any non-opaque drawable gets ARGB_8888 so its alpha survives.
-        Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
         drawable.draw(canvas);

@@ -391,9 +391,9 @@ public class SweepCameraActivity extends AppCompatActivity implements CancelAdap
         int height;
         // API 17+ reports the full physical size including system bars. API 13–16 reports the
         // usable area. Older versions use the deprecated getters.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 d.getRealSize(size);
                 width = size.x;
                 height = size.y;

@@ -17,6 +17,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -315,7 +316,7 @@ public class SweepCameraNewActivity extends AppCompatActivity implements CancelA
     // 3为翻转270度
     int rotation = getWindowManager().getDefaultDisplay().getRotation();
     //方向角竖直没有改变是竖向屏幕否则是横向的
-    if (rotation == 0 || rotation == 2) {
+    if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) {
       isScreenPortrait = true;
     } else {
       isScreenPortrait = false;

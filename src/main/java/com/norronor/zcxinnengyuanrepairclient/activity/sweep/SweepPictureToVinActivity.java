@@ -300,7 +300,7 @@ public class SweepPictureToVinActivity extends AppCompatActivity  {
         recogBinder.AddTemplateFile();
         recogBinder.SetCurrentTemplate("SV_ID_VIN_MOBILE");
         // 加载图片
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
           ContentResolver cr = getContentResolver();
           ParcelFileDescriptor pfd = null;
           try {
@@ -388,9 +388,9 @@ public class SweepPictureToVinActivity extends AppCompatActivity  {
 
     // API 17+ reports the full display, including system bars. API 13–16 report the usable area,
     // and older versions use the width and height getters.
-    if (android.os.Build.VERSION.SDK_INT >= 13) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
       Point point = new Point();
-      if (android.os.Build.VERSION.SDK_INT >= 17) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
         dy.getRealSize(point);
         srcWidth = point.x;
         srcHeight = point.y;
