@@ -131,18 +131,18 @@ public class CheckTruthActivity extends BaseActivity implements QRCodeView.Deleg
     /**
      * 通过SN码查询是否匹配产品
      */
-    protected void getNetData(final String stringEditText) {
+    protected void getNetData(final String articleCode) {
 
         PostRequest request = OkGo.<String>post("http://203.0.113.10:80/fyapptest/selectPriductByArticleCode.do")//
                 .tag(this)//
-                .params("articleCode", stringEditText);
+                .params("articleCode", articleCode);
 
         request.execute(new StringCallback() {
             @Override
-            public void onSuccess(Response<String> o) {
+            public void onSuccess(Response<String> response) {
                 promptDialog.dismiss();
                 try {
-                    String s = o.body().replace("null", "0");
+                    String s = response.body().replace("null", "0");
 
 
                     L.d(s, true);
@@ -157,9 +157,9 @@ public class CheckTruthActivity extends BaseActivity implements QRCodeView.Deleg
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Intent intent2 = new Intent(mContext, CheckTruthResultActivity.class);
-                                    intent2.putExtra("goodsStr", strRssult);
-                                    mContext.startActivity(intent2);
+                                    Intent intent = new Intent(mContext, CheckTruthResultActivity.class);
+                                    intent.putExtra("goodsStr", strRssult);
+                                    mContext.startActivity(intent);
                                 }
                             }, 1500);
 
