@@ -221,9 +221,9 @@ public class CarSerialNumQueryResultActivity extends BaseActivity {
                         try {
                             // Every occurrence of the text "null", not only JSON null literals,
                             // becomes "0" before parsing.
-                            String str = response.body().replace("null", "0");
-                            L.d(str, true);
-                            JSONObject jsonObject = new JSONObject(str);
+                            String responseStr = response.body().replace("null", "0");
+                            L.d(responseStr, true);
+                            JSONObject jsonObject = new JSONObject(responseStr);
                             // A missing or false bizSucc shows errMsg; if errMsg is absent,
                             // getString throws and the catch below absorbs it.
                             if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")) {
@@ -335,16 +335,16 @@ public class CarSerialNumQueryResultActivity extends BaseActivity {
     private void showTopData(JSONObject jsonObject) {
         if (jsonObject.has("vehicleType") && !jsonObject.isNull("vehicleType")) {
             try {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("vehicleType");
-                String name = jsonObject1.optString("describe");
+                JSONObject vehicleTypeJson = jsonObject.getJSONObject("vehicleType");
+                String name = vehicleTypeJson.optString("describe");
                 nameTv.setText(name);
-                carTypeNum = jsonObject1.optString("describe");
+                carTypeNum = vehicleTypeJson.optString("describe");
 
 
                 // optString returns "" for missing keys. Example: 1.5L, 110, 5, 4, EV gives "1.5L
                 // 110 5 4 EV"; a missing field leaves a double space.
-                String detail = jsonObject1.optString("displacement") + " " + jsonObject1.optString("horsePower") + " " + jsonObject1.optString("seats");
-                String detail2 = " " + jsonObject1.optString("doors") + " " + jsonObject1.optString("energyType");
+                String detail = vehicleTypeJson.optString("displacement") + " " + vehicleTypeJson.optString("horsePower") + " " + vehicleTypeJson.optString("seats");
+                String detail2 = " " + vehicleTypeJson.optString("doors") + " " + vehicleTypeJson.optString("energyType");
                 detailTv.setText(String.format("%s%s", detail, detail2));
             } catch (Exception e) {
                 L.d("异常");

@@ -162,13 +162,13 @@ public class CarSerialNumSearchQueryActivity extends BaseActivity implements Lis
         searchListview.setAdapter(popwindowListViewAdapter);
         popwindowListViewAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<CarTypeInfoBean>() {
             @Override
-            public void onItemClick(View itemView, CarTypeInfoBean c, int position)
+            public void onItemClick(View itemView, CarTypeInfoBean item, int position)
             {
                 // An item is usable only with a vehicleId. Its lookup runs first, then the typed
                 // text is recorded as history and the field is cleared.
-                if (!StringUtil.isEmpty(c.vehicleId))
+                if (!StringUtil.isEmpty(item.vehicleId))
                 {
-                    getVinInfoData(c.vehicleId);
+                    getVinInfoData(item.vehicleId);
                     insertLable(nameEt.getText().toString().trim());
                     nameEt.setText("");
                 } else
@@ -467,19 +467,19 @@ public class CarSerialNumSearchQueryActivity extends BaseActivity implements Lis
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                 {//处理事件
-                    String trim = nameEt.getText().toString().trim();
-                    if (!StringUtil.isEmpty(trim))
+                    String searchStr = nameEt.getText().toString().trim();
+                    if (!StringUtil.isEmpty(searchStr))
                     {
                         if (isEpcShearch)
                         {
-                            epcSearchInfo(trim);
+                            epcSearchInfo(searchStr);
                         } else
                         {
                             // Outside EPC mode this goes through getVinInfoData, which in car type
                             // mode always queries by vehicleTypeId.
-                            getVinInfoData(trim);
+                            getVinInfoData(searchStr);
                         }
-                        insertLable(trim);
+                        insertLable(searchStr);
                     } else
                     {
                         Toast.makeText(mContext, "内容不能为空..！", Toast.LENGTH_SHORT).show();
@@ -523,7 +523,7 @@ public class CarSerialNumSearchQueryActivity extends BaseActivity implements Lis
 
     }
 
-    private ILabel newLable(final String str)
+    private ILabel newLable(final String name)
     {
         return new ILabel() {
 
@@ -538,7 +538,7 @@ public class CarSerialNumSearchQueryActivity extends BaseActivity implements Lis
             @Override
             public String getName()
             {
-                return str;
+                return name;
             }
         };
     }
@@ -819,11 +819,11 @@ public class CarSerialNumSearchQueryActivity extends BaseActivity implements Lis
         // the text is empty.
         if (isCarTypeQuery)
         {
-            String trim = nameEt.getText().toString().trim();
-            if (trim.length() > 0)
+            String searchStr = nameEt.getText().toString().trim();
+            if (searchStr.length() > 0)
             {
                 pageNo = 1;
-                getInfoListData(trim);
+                getInfoListData(searchStr);
             } else
             {
                 listviewRootLl.setVisibility(View.GONE);

@@ -339,10 +339,10 @@ public class EpcQureyActivity extends BaseActivity implements CancelAdapt, SideB
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int LastVisiblePosition = mLinearLayoutManager.findFirstVisibleItemPosition();
-            if (LastVisiblePosition >= 0 && LastVisiblePosition < epcRlvAdapter.getItemCount()) {
-                sideBarView.setSelectPosition(LastVisiblePosition);
-                int nextVisiblePosition = LastVisiblePosition + 1;
+            int firstVisiblePosition = mLinearLayoutManager.findFirstVisibleItemPosition();
+            if (firstVisiblePosition >= 0 && firstVisiblePosition < epcRlvAdapter.getItemCount()) {
+                sideBarView.setSelectPosition(firstVisiblePosition);
+                int nextVisiblePosition = firstVisiblePosition + 1;
                 if (nextVisiblePosition >= epcRlvAdapter.getItemCount()) {
                     return;
                 }
