@@ -422,9 +422,9 @@ public class MapGuideActivity extends BaseActivity implements DistanceSearch.OnD
 
 
     @Override
-    public void onDistanceSearched(DistanceResult distanceResult, int i) {
+    public void onDistanceSearched(DistanceResult distanceResult, int resultCode) {
         // A failed measurement (code other than 1000) brings no distance: the list's one stays.
-        if (i != 1000 || distanceResult == null || distanceResult.getDistanceResults() == null
+        if (resultCode != 1000 || distanceResult == null || distanceResult.getDistanceResults() == null
                 || distanceResult.getDistanceResults().isEmpty()) {
             return;
         }

@@ -67,7 +67,7 @@ public class AgentNearbyActivity extends BaseActivity implements AMapLocationLis
     private AMapLocationClient mLocationClient;//声明AMapLocationClient类对象
     private AMapLocationClientOption mLocationOption; //声明mLocationOption对象
 
-    private List<AgentNearbyBean> teamBeanList;
+    private List<AgentNearbyBean> agentNearbyBeanList;
     private AgentNearbyAdapter agentNearbyAdapter;
     private String longitude = "0";//经度
     private String latitude = "0";//纬度
@@ -314,10 +314,10 @@ public class AgentNearbyActivity extends BaseActivity implements AMapLocationLis
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray("lst");
                 if (jsonArray.length() > 0) {
-                    if (teamBeanList == null) {
-                        teamBeanList = new ArrayList<>();
+                    if (agentNearbyBeanList == null) {
+                        agentNearbyBeanList = new ArrayList<>();
                     } else {
-                        teamBeanList.clear();
+                        agentNearbyBeanList.clear();
                     }
                     if (jsonArray.length() >= 10) {
                         isHavNextPage = true;
@@ -327,18 +327,18 @@ public class AgentNearbyActivity extends BaseActivity implements AMapLocationLis
                     AgentNearbyBean bean;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         bean = new AgentNearbyBean(jsonArray.getJSONObject(i).toString());
-                        teamBeanList.add(bean);
+                        agentNearbyBeanList.add(bean);
                     }
 
-                    if (agentNearbyAdapter != null && teamBeanList.size() > 0) {
+                    if (agentNearbyAdapter != null && agentNearbyBeanList.size() > 0) {
                         if (isLoadMore) {
                             if (agentNearbyAdapter.getItemCount() > 0) {
-                                agentNearbyAdapter.addItemsToLast(teamBeanList);
+                                agentNearbyAdapter.addItemsToLast(agentNearbyBeanList);
                             } else {
-                                agentNearbyAdapter.setListAll(teamBeanList);
+                                agentNearbyAdapter.setListAll(agentNearbyBeanList);
                             }
                         } else {
-                            agentNearbyAdapter.setListAll(teamBeanList);
+                            agentNearbyAdapter.setListAll(agentNearbyBeanList);
                         }
                     }
                 } else {
