@@ -382,8 +382,8 @@ public class SweepPictureToVinActivity extends AppCompatActivity  {
     return smartVisitionPath;
   }
 
-  public void setScreenSize(Context contexts) {
-    WindowManager wm = (WindowManager) contexts.getSystemService(Context.WINDOW_SERVICE);
+  public void setScreenSize(Context context) {
+    WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     Display dy = wm.getDefaultDisplay();
 
     // API 17+ reports the full display, including system bars. API 13–16 report the usable area,
