@@ -403,9 +403,8 @@ public class MapGuideActivity extends BaseActivity implements DistanceSearch.OnD
 
             try {
                 DistanceSearch.DistanceQuery distanceQuery = new DistanceSearch.DistanceQuery();
-                LatLonPoint startPoint = searchLatlonPoint;
                 List<LatLonPoint> startPoints = new ArrayList<LatLonPoint>();
-                startPoints.add(startPoint);
+                startPoints.add(searchLatlonPoint);
                 distanceQuery.setOrigins(startPoints);
                 distanceQuery.setDestination(endPosition);
                 distanceQuery.setType(DistanceSearch.TYPE_DISTANCE); //设置测量距离类型为直线距离
@@ -423,9 +422,9 @@ public class MapGuideActivity extends BaseActivity implements DistanceSearch.OnD
 
 
     @Override
-    public void onDistanceSearched(DistanceResult distanceResult, int i) {
+    public void onDistanceSearched(DistanceResult distanceResult, int resultCode) {
         // A failed measurement (code other than 1000) brings no distance: the list's one stays.
-        if (i != 1000 || distanceResult == null || distanceResult.getDistanceResults() == null
+        if (resultCode != 1000 || distanceResult == null || distanceResult.getDistanceResults() == null
                 || distanceResult.getDistanceResults().isEmpty()) {
             return;
         }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -46,26 +47,25 @@ public class CropPhotoView extends PhotoView {
     private int width, height;
     protected android.graphics.drawable.Drawable mDrawable;
 
-    public CropPhotoView(Context context2) {
-        super(context2);
+    public CropPhotoView(Context context) {
+        super(context);
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        initHas(context2);
+        initCropFrame(context);
     }
 
-    public CropPhotoView(Context context2, AttributeSet attrs) {
-        super(context2, attrs);
+    public CropPhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        initHas(context2);
+        initCropFrame(context);
     }
 
     @SuppressLint({"NewApi"})
-    private void initHas(Context context2) {
+    private void initCropFrame(Context context) {
         this.paint = new Paint();
-        this.context = context2;
-        this.dm = new DisplayMetrics();
-        this.dm = context2.getApplicationContext().getResources().getDisplayMetrics();
+        this.context = context;
+        this.dm = context.getApplicationContext().getResources().getDisplayMetrics();
         this.screenWidth = this.dm.widthPixels;
         this.screenHeight = this.dm.heightPixels;
         try {
@@ -89,12 +89,12 @@ public class CropPhotoView extends PhotoView {
     private Bitmap getCroppedImage(Bitmap bitmap) {
         // For a 1000x800 bitmap this gives x 0, y 320, width 999, height 119. x + width must stay
         // within the bitmap or createBitmap throws.
-        return cropPicture(bitmap, ((float) bitmap.getWidth()) * this.leftPointX, ((float) bitmap.getHeight()) * this.leftPointY, (((float) bitmap.getWidth()) * this.rectWidth) - 1.0f, (((float) bitmap.getHeight()) * this.rectHeight) - 1.0f);
+        return cropPicture(bitmap, bitmap.getWidth() * this.leftPointX, bitmap.getHeight() * this.leftPointY, (bitmap.getWidth() * this.rectWidth) - 1.0f, (bitmap.getHeight() * this.rectHeight) - 1.0f);
     }
 
-    private Bitmap cropPicture(Bitmap bitmap, float f, float f2, float width2, float height2) {
+    private Bitmap cropPicture(Bitmap bitmap, float x, float y, float cropWidth, float cropHeight) {
         // The int casts truncate toward zero.
-        return Bitmap.createBitmap(bitmap, (int) f, (int) f2, (int) width2, (int) height2);
+        return Bitmap.createBitmap(bitmap, (int) x, (int) y, (int) cropWidth, (int) cropHeight);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CropPhotoView extends PhotoView {
         this.height = canvas.getHeight();
         // The frame is rebuilt from the canvas size on every draw. A 1080x1920 canvas gives
         // roughly Rect(0, 768, 1080, 1056).
-        this.frame = new Rect((int) (this.leftPointX * ((float) this.width)), (int) (((float) this.height) * this.leftPointY), (int) ((this.leftPointX + this.rectWidth) * ((float) this.width)), (int) (((float) this.height) * (this.leftPointY + this.rectHeight)));
+        this.frame = new Rect((int) (this.leftPointX * this.width), (int) (this.height * this.leftPointY), (int) ((this.leftPointX + this.rectWidth) * this.width), (int) (this.height * (this.leftPointY + this.rectHeight)));
         if (this.frame == null) {
             return;
         }
@@ -120,30 +120,30 @@ public class CropPhotoView extends PhotoView {
         WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        float f = displayMetrics.density;
+        float density = displayMetrics.density;
         this.paint.setColor(Color.parseColor(this.nameTextColor));
-        this.paint.setTextSize(((float) this.nameTextSize) * f);
+        this.paint.setTextSize(this.nameTextSize * density);
         // The text x offset shrinks on lower densities. With a width of 1080 it is 324 above 320
         // dpi, 291 at exactly 320, and 243 below.
-        if (displayMetrics.densityDpi > 320) {
-            canvas.drawText(this.drawText, (float) ((int) (this.namePositionX * ((float) this.width))), this.namePositionY * ((float) this.height), this.paint);
-        } else if (displayMetrics.densityDpi == 320) {
-            canvas.drawText(this.drawText, (float) ((int) (((double) (this.namePositionX * ((float) this.width))) * 0.9d)), this.namePositionY * ((float) this.height), this.paint);
+        if (displayMetrics.densityDpi > DisplayMetrics.DENSITY_XHIGH) {
+            canvas.drawText(this.drawText, (int) (this.namePositionX * this.width), this.namePositionY * this.height, this.paint);
+        } else if (displayMetrics.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
+            canvas.drawText(this.drawText, (int) ((this.namePositionX * this.width) * 0.9d), this.namePositionY * this.height, this.paint);
         } else {
             // Below 320 dpi a fixed 30 px size replaces the density-scaled size.
-            this.paint.setTextSize(Float.valueOf(30.0f));
-            canvas.drawText(this.drawText, (float) ((int) (((double) (this.namePositionX * ((float) this.width))) * 0.75d)), this.namePositionY * ((float) this.height), this.paint);
+            this.paint.setTextSize(30.0f);
+            canvas.drawText(this.drawText, (int) ((this.namePositionX * this.width) * 0.75d), this.namePositionY * this.height, this.paint);
         }
     }
 
     private void drawSweepFrameOut(Canvas canvas) {
         this.paint.setColor(Color.argb(150, 0, 0, 0));
-        canvas.drawRect(0.0f, 0.0f, (float) this.width, (float) this.frame.top, this.paint);
+        canvas.drawRect(0.0f, 0.0f, this.width, this.frame.top, this.paint);
         // The side and bottom bands start one pixel past frame.right and frame.bottom, so that row
         // and column stay undimmed.
-        canvas.drawRect(0.0f, (float) this.frame.top, (float) this.frame.left, (float) (this.frame.bottom + 1), this.paint);
-        canvas.drawRect((float) (this.frame.right + 1), (float) this.frame.top, (float) this.width, (float) (this.frame.bottom + 1), this.paint);
-        canvas.drawRect(0.0f, (float) (this.frame.bottom + 1), (float) this.width, (float) this.height, this.paint);
+        canvas.drawRect(0.0f, this.frame.top, this.frame.left, this.frame.bottom + 1, this.paint);
+        canvas.drawRect(this.frame.right + 1, this.frame.top, this.width, this.frame.bottom + 1, this.paint);
+        canvas.drawRect(0.0f, this.frame.bottom + 1, this.width, this.height, this.paint);
     }
 
     private void drawSweepFrameByBitmap(Canvas canvas) {
@@ -156,28 +156,28 @@ public class CropPhotoView extends PhotoView {
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
         // -1 is PixelFormat.OPAQUE. Any non-opaque drawable gets ARGB_8888 so its alpha survives.
-        Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
         drawable.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     public Bitmap getCropImage() {
         // Uses the frame from the last onDraw, so it must be called after the view has been drawn.
         // The image is drawn as the view shows it, without the frame overlay. RGB_565 drops any
         // alpha.
-        Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap viewBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(viewBitmap);
         super.onDraw(canvas);
         Matrix matrix = new Matrix();
-        Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap, this.frame.left, this.frame.top, this.frame.width(), this.frame.height(), matrix, true);
-        createBitmap.recycle();
-        return createBitmap2;
+        Bitmap cropBitmap = Bitmap.createBitmap(viewBitmap, this.frame.left, this.frame.top, this.frame.width(), this.frame.height(), matrix, true);
+        viewBitmap.recycle();
+        return cropBitmap;
     }
 
-    public int dipTopx(Context context2, float f) {
+    public int dipTopx(Context context, float dp) {
         // Adding 0.5 rounds to the nearest pixel. For example, 10 dp at density 2.75 gives 28 px.
-        return (int) ((context2.getResources().getDisplayMetrics().density * f) + 0.5f);
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 }
