@@ -103,15 +103,15 @@ public class FeedBackActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.img_first_iv:
                 photoChooseTag = 1;
-                setHeadPhoto();
+                choosePhoto();
                 break;
             case R.id.img_second_iv:
                 photoChooseTag = 2;
-                setHeadPhoto();
+                choosePhoto();
                 break;
             case R.id.img_third_iv:
                 photoChooseTag = 3;
-                setHeadPhoto();
+                choosePhoto();
                 break;
             case R.id.submit_btn:
                 String inputcontent = inputEt.getText().toString().trim();
@@ -173,29 +173,29 @@ public class FeedBackActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_PHOTOCHOOSE) {
                 mSelected = Matisse.obtainResult(data);
-                String cutImgPath = UploadFileUtils.getPhotoPathFromContentUri(mContext, mSelected.get(0));
+                String photoPath = UploadFileUtils.getPhotoPathFromContentUri(mContext, mSelected.get(0));
                 //上传
-                UploadFileUtils.uploadFile(mContext, cutImgPath, new Consumer<String>() {
+                UploadFileUtils.uploadFile(mContext, photoPath, new Consumer<String>() {
                     @Override
-                    public void accept(final String s) {
-                        if (StringUtil.isNotEmpty(s)) {
-                            L.d("图片地址》》" + s);
+                    public void accept(final String url) {
+                        if (StringUtil.isNotEmpty(url)) {
+                            L.d("图片地址》》" + url);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    L.d("图片地址11》》" + s);
+                                    L.d("图片地址11》》" + url);
                                     switch (photoChooseTag){
                                         case 1:
-                                            photoOneUrl = s;
-                                            LoadImageUtils.glideLoadCornerAllImage(mContext,s,imgFirstIv);
+                                            photoOneUrl = url;
+                                            LoadImageUtils.glideLoadCornerAllImage(mContext,url,imgFirstIv);
                                             break;
                                         case 2:
-                                            photoTwoUrl = s;
-                                            LoadImageUtils.glideLoadCornerAllImage(mContext,s,imgSecondIv);
+                                            photoTwoUrl = url;
+                                            LoadImageUtils.glideLoadCornerAllImage(mContext,url,imgSecondIv);
                                             break;
                                         case 3:
-                                            photoThreeUrl = s;
-                                            LoadImageUtils.glideLoadCornerAllImage(mContext,s,imgThirdIv);
+                                            photoThreeUrl = url;
+                                            LoadImageUtils.glideLoadCornerAllImage(mContext,url,imgThirdIv);
                                             break;
                                     }
                                     photoChooseTag = 0;
@@ -214,7 +214,7 @@ public class FeedBackActivity extends BaseActivity {
      * 选择反馈图片
      * */
     @SuppressLint("CheckResult")
-    private void setHeadPhoto() {
+    private void choosePhoto() {
         RxPermissions rxPermissions = new RxPermissions(mContext);
 
         rxPermissions.setLogging(true);

@@ -75,7 +75,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private Activity mContext;
 
-    private final String size = "?x-oss-process=image/resize,w_750";
+    private final String resizeQuery = "?x-oss-process=image/resize,w_750";
     private GoodsBean goodsBean = null;
     private String productId = null;
 
@@ -163,9 +163,9 @@ public class GoodsDetailActivity extends BaseActivity {
 
             goodsBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
-                public void onPageClick(View view, int i) {
-                    if (bannerImages != null && i < bannerImages.size()) {
-                        seeImage(bannerImages.get(i));
+                public void onPageClick(View view, int position) {
+                    if (bannerImages != null && position < bannerImages.size()) {
+                        seeImage(bannerImages.get(position));
                     }
                 }
             });
@@ -190,7 +190,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private void seeImage(String imageUrl) {
         try {
             Intent in = new Intent(mContext, ImageActivity.class);
-            in.putExtra("imageUrl", imageUrl.replace(size, ""));
+            in.putExtra("imageUrl", imageUrl.replace(resizeQuery, ""));
             mContext.startActivity(in);
         } catch (Exception e) {
         }
@@ -261,8 +261,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
 
                                 if (jsonObject.has("imgList") && !jsonObject.isNull("imgList")) {
-                                    Boolean aBoolean = jsonObject.optString("imgList").equals("0") || jsonObject.getJSONArray("imgList").length() <= 0 ? false : true;
-                                    if (aBoolean) {
+                                    Boolean hasImgList = jsonObject.optString("imgList").equals("0") || jsonObject.getJSONArray("imgList").length() <= 0 ? false : true;
+                                    if (hasImgList) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("imgList");
                                         if (jsonArray != null && jsonArray.length() > 0) {
                                             if (bannerImages == null) {
@@ -272,7 +272,7 @@ public class GoodsDetailActivity extends BaseActivity {
                                             }
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 String imgUrl = jsonArray.getJSONObject(i).optString("imgUrl");
-                                                bannerImages.add(imgUrl + size);
+                                                bannerImages.add(imgUrl + resizeQuery);
                                             }
                                             initBannerData();
                                         }

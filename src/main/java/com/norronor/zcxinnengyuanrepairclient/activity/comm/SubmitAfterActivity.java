@@ -50,9 +50,9 @@ public class SubmitAfterActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        String proportion = getIntent().getStringExtra("infoHint");
-        if (StringUtil.isNotEmpty(proportion)) {
-            resultTv.setText(proportion);
+        String infoHint = getIntent().getStringExtra("infoHint");
+        if (StringUtil.isNotEmpty(infoHint)) {
+            resultTv.setText(infoHint);
         }
     }
 

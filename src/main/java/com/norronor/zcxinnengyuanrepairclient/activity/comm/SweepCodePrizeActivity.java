@@ -88,9 +88,9 @@ public class SweepCodePrizeActivity extends BaseActivity implements QRCodeView.D
     }
 
     @Override
-    public void onScanQRCodeSuccess(String s) {
-        L.d("扫描结果为：" + s);
-        getNetData(s);
+    public void onScanQRCodeSuccess(String result) {
+        L.d("扫描结果为：" + result);
+        getNetData(result);
     }
 
     @Override

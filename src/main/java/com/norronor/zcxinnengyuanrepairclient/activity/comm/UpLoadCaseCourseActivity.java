@@ -128,8 +128,8 @@ public class UpLoadCaseCourseActivity extends BaseActivity {
         rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     Matisse.from(mContext)
                             .choose(MimeType.of(MimeType.MP4))
                             .countable(true)

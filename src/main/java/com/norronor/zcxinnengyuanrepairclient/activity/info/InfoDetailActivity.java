@@ -106,15 +106,15 @@ public class InfoDetailActivity extends BaseActivity implements CancelAdapt {
      * 获取网络数据
      */
     private void getDataByNet() {
-        String userName = PreferenceUtils.getString("USERID");
+        String userId = PreferenceUtils.getString("USERID");
 
         L.d("Id:" + infoBean.Id);
 
-        if (StringUtil.isNotEmpty(userName) && !userName.equals("0")) {
+        if (StringUtil.isNotEmpty(userId) && !userId.equals("0")) {
 
             OkGo.<String>post("http://203.0.113.10:80/fyapptest/getNewsContent.do").tag(this)
                     .params("id", infoBean.Id)
-                    .params("userId", userName)
+                    .params("userId", userId)
                     .execute(new StringCallback() {
 
                         @Override
@@ -187,12 +187,12 @@ public class InfoDetailActivity extends BaseActivity implements CancelAdapt {
      */
     private void statusChange() {
 
-        String userName = PreferenceUtils.getString("USERID");
+        String userId = PreferenceUtils.getString("USERID");
 
-        if (StringUtil.isNotEmpty(userName) && !userName.equals("0")) {
+        if (StringUtil.isNotEmpty(userId) && !userId.equals("0")) {
 
             OkGo.<String>post("http://203.0.113.10:80/fyapptest/addCollection.do").tag(this)
-                    .params("userId", userName)
+                    .params("userId", userId)
                     .params("type", "2")
                     .params("collectionId",infoBean.Id)
                     .execute(new StringCallback() {
