@@ -121,9 +121,9 @@ public abstract class BaseTabActivity extends BaseActivity {
 
         // 超过 4 个页签时可滚动（0），否则固定（1）
         if (getTitles() != null && getTitles().size() > 4)
-            mTabLayout.setTabMode(0);
+            mTabLayout.setTabMode(MyTabLayout.MODE_SCROLLABLE);
         else
-            mTabLayout.setTabMode(1);
+            mTabLayout.setTabMode(MyTabLayout.MODE_FIXED);
         mViewPager.setAdapter(myPageAdapter);
         mViewPager.setCurrentItem(0);
         mTabLayout.setupWithViewPager(mViewPager);

@@ -18,9 +18,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
@@ -150,7 +152,7 @@ public class CourseDetailActivity extends AppCompatActivity implements OnPlayerE
     @Override
     public void onPause() {
         super.onPause();
-        if (mBasevideoView.getState() == 6) {
+        if (mBasevideoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             //如果是正常播放结束了，就不要执行下面的逻辑了
             return;
         }
@@ -164,7 +166,7 @@ public class CourseDetailActivity extends AppCompatActivity implements OnPlayerE
     @Override
     public void onResume() {
         super.onResume();
-        if (mBasevideoView.getState() == 6) {
+        if (mBasevideoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             //如果是正常播放结束了，就不要执行下面的逻辑了
             return;
         }
@@ -201,20 +203,20 @@ public class CourseDetailActivity extends AppCompatActivity implements OnPlayerE
         public void onAssistHandle(BaseVideoView assist, int eventCode, Bundle bundle) {
             super.onAssistHandle(assist, eventCode, bundle);
             switch (eventCode) {
-                case -66001://用户暂停
+                case InterEvent.CODE_REQUEST_PAUSE://用户暂停
                     userPause = true;
                     break;
-                case -111://停止
+                case ErrorCover.EVENT_CODE_ERROR_SHOW://停止
                     mBasevideoView.stop();
                     break;
-                case -100://返回
+                case ControllerCover.EVENT_CODE_REQUEST_BACK://返回
                     if (isLandscape) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     } else {
                         mContext.onBackPressed();
                     }
                     break;
-                case -104://切换横竖屏
+                case ControllerCover.EVENT_CODE_REQUEST_TOGGLE_SCREEN://切换横竖屏
                     setRequestedOrientation(isLandscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
             }
@@ -232,7 +234,7 @@ public class CourseDetailActivity extends AppCompatActivity implements OnPlayerE
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         //视频开始播放
         switch (eventCode) {
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                 if (isFirstPlayer)
                     changeVideoStatus();
                 isFirstPlayer = false;
