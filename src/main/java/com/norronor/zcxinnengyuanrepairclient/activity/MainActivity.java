@@ -51,10 +51,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void initView() {
         super.initView();
-        mainTabRg = (RadioGroup) findViewById(R.id.main_tab_rg);
-        tabRbs = new RadioButton[]{(RadioButton) findViewById(R.id.main_index_rb),
-                (RadioButton) findViewById(R.id.main_info_rb),
-                (RadioButton) findViewById(R.id.main_user_rb)};
+        mainTabRg = findViewById(R.id.main_tab_rg);
+        tabRbs = new RadioButton[]{findViewById(R.id.main_index_rb),
+                findViewById(R.id.main_info_rb),
+                findViewById(R.id.main_user_rb)};
     }
 
     @Override
