@@ -81,11 +81,10 @@ public abstract class CommRlvActivity<mAdapter extends HelperRecyclerViewAdapter
      * colorComm_line.
      */
     protected RecyclerView.ItemDecoration setRlvItemDecoration() {
-        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(mContext)
+        return new HorizontalDividerItemDecoration.Builder(mContext)
                 .color(getResources().getColor(R.color.colorComm_line))
                 .size(2)
                 .build();
-        return itemDecoration;
     }
 
     /**

@@ -67,8 +67,7 @@ public class FeedBackListActivity extends  CommRlvActivity{
                         String result = response.body().replace("null","0");
                         L.d(result,true);
                         JSONObject object = new JSONObject(result);
-                        boolean bizSucc = object.has("bizSucc");
-                        if(bizSucc&&object.getBoolean("bizSucc")){
+                        if(object.has("bizSucc")&&object.getBoolean("bizSucc")){
                             useNetData(object);
                         }else{
                             ToastUtils.showShort(object.getString("errMsg"));

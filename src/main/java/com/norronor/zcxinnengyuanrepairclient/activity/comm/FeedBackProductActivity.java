@@ -137,8 +137,7 @@ public class FeedBackProductActivity extends BaseActivity {
                         String result = response.body().replace("null","0");
                         L.d(result,true);
                         JSONObject object = new JSONObject(result);
-                        boolean bizSucc = object.has("bizSucc");
-                        if(bizSucc&&object.getBoolean("bizSucc")){
+                        if(object.has("bizSucc")&&object.getBoolean("bizSucc")){
                             promptDialog.showSuccess("提交成功",false);
                             new Handler().postDelayed(new Runnable() {
                                 @Override

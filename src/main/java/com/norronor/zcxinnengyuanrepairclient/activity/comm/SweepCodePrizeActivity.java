@@ -118,8 +118,7 @@ public class SweepCodePrizeActivity extends BaseActivity implements QRCodeView.D
      * 扫码查询
      */
     protected void getNetData(final String sweepResult) {
-        String url = "http://203.0.113.10:80/fyapptest/selectPriductByProdSn.do";
-        OkGo.<String>post(url)
+        OkGo.<String>post("http://203.0.113.10:80/fyapptest/selectPriductByProdSn.do")
                 .tag(this)
                 .params("prodSn", sweepResult)
                 .execute(new StringCallback() {

@@ -158,8 +158,7 @@ public class UpLoadCaseCourseActivity extends BaseActivity {
             ToastUtils.showShort("你还未登录！");
             return;
         }
-        String url = "http://203.0.113.10:80/fyapptest/addPlantOption.do";
-        OkGo.<String>post(url).tag(this)
+        OkGo.<String>post("http://203.0.113.10:80/fyapptest/addPlantOption.do").tag(this)
                 .params("userId", userId)
                 .params("content", content)
                 .execute(new StringCallback() {

@@ -151,8 +151,7 @@ public class UserQuestionListActivity extends BaseActivity {
                             mContext.startActivity(intent);
                             addQuestionEt.setText("");
                         } else {
-                            String info = jsonObject.getString("errMsg");
-                            Toast.makeText(mContext, info, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, jsonObject.getString("errMsg"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
