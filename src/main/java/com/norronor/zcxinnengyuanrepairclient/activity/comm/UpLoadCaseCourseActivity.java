@@ -128,8 +128,8 @@ public class UpLoadCaseCourseActivity extends BaseActivity {
         rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     Matisse.from(mContext)
                             .choose(MimeType.of(MimeType.MP4))
                             .countable(true)
@@ -158,8 +158,7 @@ public class UpLoadCaseCourseActivity extends BaseActivity {
             ToastUtils.showShort("你还未登录！");
             return;
         }
-        String url = "http://203.0.113.10:80/fyapptest/addPlantOption.do";
-        OkGo.<String>post(url).tag(this)
+        OkGo.<String>post("http://203.0.113.10:80/fyapptest/addPlantOption.do").tag(this)
                 .params("userId", userId)
                 .params("content", content)
                 .execute(new StringCallback() {
