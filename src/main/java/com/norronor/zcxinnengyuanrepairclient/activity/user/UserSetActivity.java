@@ -170,10 +170,10 @@ public class UserSetActivity extends BaseActivity {
                 break;
             case R.id.alipay_bind_rl:
                 //支付宝账号 绑定解绑
-                Intent intent3 = new Intent(mContext, UserSetAliPayActivity.class);
-                intent3.putExtra("alipayName", alipayName);
-                intent3.putExtra("alipayAccount", alipayAccount);
-                mContext.startActivity(intent3);
+                Intent alipayIntent = new Intent(mContext, UserSetAliPayActivity.class);
+                alipayIntent.putExtra("alipayName", alipayName);
+                alipayIntent.putExtra("alipayAccount", alipayAccount);
+                mContext.startActivity(alipayIntent);
                 break;
         }
     }
@@ -202,9 +202,9 @@ public class UserSetActivity extends BaseActivity {
                     //获取http路径 后 在调用 http更新方法 修改头像路径
                     UploadFileUtils.uploadFile(mContext, picPath, new Consumer<String>() {
                         @Override
-                        public void accept(String s) {
-                            if (StringUtil.isNotEmpty(s)) {
-                                UpLoadHeadPhoto(s);
+                        public void accept(String headPicUrl) {
+                            if (StringUtil.isNotEmpty(headPicUrl)) {
+                                UpLoadHeadPhoto(headPicUrl);
                             }
                         }
                     });
@@ -259,13 +259,13 @@ public class UserSetActivity extends BaseActivity {
                         public void onSuccess(Response<String> response) {
                             promptDialog.dismiss();
                             try {
-                                String loginResult = response.body().replace("null", "0");
-                                L.d(loginResult,true);
-                                JSONObject jsonObject = new JSONObject(loginResult);
+                                String body = response.body().replace("null", "0");
+                                L.d(body,true);
+                                JSONObject jsonObject = new JSONObject(body);
                                 if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")) {
                                     //数据正常 可以解析
-                                    PreferenceUtils.saveString("USERINFO", loginResult);
-                                    userInfoBean = new UserInfoBean(loginResult);
+                                    PreferenceUtils.saveString("USERINFO", body);
+                                    userInfoBean = new UserInfoBean(body);
                                     initUserInfo(userInfoBean);
                                 } else {
                                     Toast.makeText(mContext, jsonObject.getString("errMsg"), Toast.LENGTH_SHORT).show();
@@ -309,8 +309,8 @@ public class UserSetActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             try {
-                                String loginResult = response.body().replaceAll("null", "0");
-                                JSONObject jsonObject = new JSONObject(loginResult);
+                                String body = response.body().replaceAll("null", "0");
+                                JSONObject jsonObject = new JSONObject(body);
                                 if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")) {
                                     //数据正常 可以解析
                                     promptDialog.showSuccess("上传成功", false);
