@@ -104,9 +104,9 @@ public class QuestionAnswerByMeActivity extends CommRlvActivity {
                             try {
                                 // Every "null" substring becomes "0" before parsing, even inside
                                 // string values. JSON nulls therefore arrive as 0.
-                                String s = response.body().replace("null", "0");
-                                L.d(s, true);
-                                JSONObject object = new JSONObject(s);
+                                String body = response.body().replace("null", "0");
+                                L.d(body, true);
+                                JSONObject object = new JSONObject(body);
                                 // A missing bizSucc counts as failure. errMsg must then be
                                 // present, or getString throws and the catch below only logs it.
                                 if (object.has("bizSucc") && object.getBoolean("bizSucc")) {

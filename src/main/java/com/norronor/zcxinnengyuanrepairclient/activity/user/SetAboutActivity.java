@@ -83,10 +83,10 @@ public class SetAboutActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.protocol_rl:
                 //协议
-                Intent intent1 = new Intent(mContext, BaseWebActivity.class);
-                intent1.putExtra("title", "用户协议和隐私政策");
-                intent1.putExtra("url", "http://203.0.113.10:80/fyapptest/protocol.html");
-                mContext.startActivity(intent1);
+                Intent intent = new Intent(mContext, BaseWebActivity.class);
+                intent.putExtra("title", "用户协议和隐私政策");
+                intent.putExtra("url", "http://203.0.113.10:80/fyapptest/protocol.html");
+                mContext.startActivity(intent);
                 break;
             case R.id.update_rl:
                 //检查更新
@@ -103,10 +103,10 @@ public class SetAboutActivity extends BaseActivity {
                         promptDialog.dismissImmediately();
 
                         try {
-                            String ss = response.body().replace("null", "0");
-                            L.d(ss,true);
+                            String body = response.body().replace("null", "0");
+                            L.d(body,true);
 
-                            JSONObject jsonObject = new JSONObject(ss);
+                            JSONObject jsonObject = new JSONObject(body);
                             if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")) {
                                 JSONObject object = jsonObject.getJSONObject("zcVersioninfo");
 

@@ -168,19 +168,19 @@ public class UserWalletActivity extends BaseActivity {
      * 金额明细
      */
     private void getNetByData() {
-        String USERID = PreferenceUtils.getString("USERID");
-        if (StringUtil.isNotEmpty(USERID) && !USERID.equals("0")) {
+        String userId = PreferenceUtils.getString("USERID");
+        if (StringUtil.isNotEmpty(userId) && !userId.equals("0")) {
             OkGo.<String>post("http://203.0.113.10:80/fyapptest/selectPagePrize.do")
                     .tag(this)
-                    .params("userId", USERID)
+                    .params("userId", userId)
                     .params("pageNo", pageNo)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
                             try {
-                                String str = response.body().replace("null", "0");
-                                L.d(str, true);
-                                JSONObject jsonObject = new JSONObject(str);
+                                String body = response.body().replace("null", "0");
+                                L.d(body, true);
+                                JSONObject jsonObject = new JSONObject(body);
                                 if (jsonObject.has("bizSucc") && jsonObject.getBoolean("bizSucc")) {
                                     useNetData(jsonObject);
                                     if (jsonObject.has("accountDO") && !jsonObject.isNull("accountDO")) {
