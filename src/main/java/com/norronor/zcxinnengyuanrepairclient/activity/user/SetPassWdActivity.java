@@ -227,7 +227,7 @@ public class SetPassWdActivity extends BaseActivity implements TextWatcher {
 
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (passwdFirstEt.getText().length() >= 6 && passwdSecondEt.getText().length() >= 6) {
             submitBtn.setEnabled(true);
             submitBtn.setBackground(getResources().getDrawable(R.drawable.bg_login_btn_yes));
@@ -238,7 +238,7 @@ public class SetPassWdActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
