@@ -217,12 +217,12 @@ public class UserSetIdentityInfoActivity extends BaseActivity {
             case R.id.img_one_iv:
                 //正面
                 isLoadCardImgOne = true;
-                setHeadPhoto();
+                chooseCardPhoto();
                 break;
             case R.id.img_two_iv:
                 isLoadCardImgOne = false;
                 //背面
-                setHeadPhoto();
+                chooseCardPhoto();
                 break;
         }
     }
@@ -289,15 +289,15 @@ public class UserSetIdentityInfoActivity extends BaseActivity {
 
 
     @SuppressLint("CheckResult")
-    private void setHeadPhoto() {
+    private void chooseCardPhoto() {
 
         final RxPermissions permissions = new RxPermissions(mContext);
         permissions.setLogging(true);
         permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
 
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     ChoosePhotoUtils.choosePhotoDialog(mContext);
                 } else {
                     ToastUtils.showShort("使用本功能需要允许权限！");
