@@ -18,7 +18,7 @@ import main.java.com.yunmo.commonlib.utils.widget.FragmentPageChangeUtils;
 public class UserCourseCaseActivity extends BaseActivity {
     @BindView(R.id.m_fl)
     FrameLayout mFl;
-    private UserCourseCaseFragment infoFragment;
+    private UserCourseCaseFragment caseFragment;
     private Activity mContext;
     private Fragment mFragment = new Fragment();
 
@@ -43,11 +43,11 @@ public class UserCourseCaseActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        if (infoFragment == null){
-            infoFragment = new UserCourseCaseFragment();
+        if (caseFragment == null){
+            caseFragment = new UserCourseCaseFragment();
         }
 
-        FragmentPageChangeUtils.switchFragment(this, mFragment, R.id.m_fl, infoFragment).commit();
+        FragmentPageChangeUtils.switchFragment(this, mFragment, R.id.m_fl, caseFragment).commit();
 
     }
 

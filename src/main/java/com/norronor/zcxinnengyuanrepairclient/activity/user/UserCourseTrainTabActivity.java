@@ -122,8 +122,8 @@ public class UserCourseTrainTabActivity extends BaseTabActivity {
                         isHavNextPage = false;
                     }
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        TabTypeBean aProjectListTabBean = new TabTypeBean(jsonArray.getJSONObject(i).toString());
-                        tabTypeBeanList.add(aProjectListTabBean);
+                        TabTypeBean tabTypeBean = new TabTypeBean(jsonArray.getJSONObject(i).toString());
+                        tabTypeBeanList.add(tabTypeBean);
                     }
                     // startInitTabView runs only after the list is filled, so getFragments and
                     // getTitles see the loaded types.

@@ -399,8 +399,8 @@ public class UserQuestionListDealActivity extends BaseActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject_Item = jsonArray.getJSONObject(i);
 
-                        AnswerBean fixBean = new AnswerBean(jsonObject_Item.toString());
-                        answerBeanList.add(fixBean);
+                        AnswerBean answerBean = new AnswerBean(jsonObject_Item.toString());
+                        answerBeanList.add(answerBean);
                     }
 
                     if (answerAdapter != null && answerBeanList.size() > 0) {

@@ -88,18 +88,18 @@ public class UserWithdrawMoneyRecordActivity extends CommRlvActivity {
     private void useNetData(JSONObject jsonObject){
         if (jsonObject.has("lst") && !jsonObject.isNull("lst")){
             try {
-                JSONArray scoreArray = jsonObject.getJSONArray("lst");
-                if (scoreArray.length() > 0) {
+                JSONArray recordArray = jsonObject.getJSONArray("lst");
+                if (recordArray.length() > 0) {
                     if (recordBeanList == null) {
                         recordBeanList = new ArrayList<>();
                     } else {
                         recordBeanList.clear();
                     }
                     //设置是否还有更多一页数据
-                    isHavNextPage = scoreArray.length() >= 10;
-                    for (int i = 0; i < scoreArray.length(); i++) {
-                        JSONObject score = scoreArray.getJSONObject(i);
-                        WalletRecordBean recordBean = new WalletRecordBean(score.toString());
+                    isHavNextPage = recordArray.length() >= 10;
+                    for (int i = 0; i < recordArray.length(); i++) {
+                        JSONObject recordObject = recordArray.getJSONObject(i);
+                        WalletRecordBean recordBean = new WalletRecordBean(recordObject.toString());
                         recordBeanList.add(recordBean);
                     }
                     if (moneyRecordAdapter != null && recordBeanList.size() > 0) {
