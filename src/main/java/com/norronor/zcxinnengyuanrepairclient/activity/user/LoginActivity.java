@@ -323,8 +323,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                         promptDialog.showSuccess("登录成功");
 
                         //isAgentFlg 维修工:2 代理商:0,1
-                        int anInt = jsonObject.optInt("isAgentFlg");
-                        switch (anInt) {
+                        int agentFlg = jsonObject.optInt("isAgentFlg");
+                        switch (agentFlg) {
                             case 0:
                             case 1:
 

@@ -410,9 +410,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, AMapL
 
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                        String str = repairStrList.get(options1).trim();
-                        if (StringUtil.isNotEmpty(str)) {
-                            repairTv.setText(str);
+                        String repairName = repairStrList.get(options1).trim();
+                        if (StringUtil.isNotEmpty(repairName)) {
+                            repairTv.setText(repairName);
                             repairId = repairBeanList.get(options1).repairId;
                         }
                     }
@@ -576,11 +576,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, AMapL
                                     }else{
                                         repairBeanList.clear();
                                     }
-                                    String str;
+                                    String repairName;
                                     for (int i = 0; i < array.length(); i++) {
                                         RepairBean bean = new RepairBean(array.getJSONObject(i).toString());
-                                        str = bean.repairName;
-                                        repairStrList.add(str);
+                                        repairName = bean.repairName;
+                                        repairStrList.add(repairName);
                                         repairBeanList.add(bean);
                                     }
                                 }

@@ -156,8 +156,8 @@ public class UserCollectActivity extends BaseActivity {
 
     private void initTab() {
 
-        for (String mStrT : strTabArr) {
-            mTabLayout.addTab(mTabLayout.newTab().setText(mStrT));
+        for (String tabTitle : strTabArr) {
+            mTabLayout.addTab(mTabLayout.newTab().setText(tabTitle));
         }
 
         mTabLayout.setNeedSwitchAnimation(true);
