@@ -76,13 +76,13 @@ public class UserSetAddressActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        nameEt = (EditText) findViewById(R.id.name_et);
-        phoneEt = (EditText) findViewById(R.id.phone_et);
-        areaSelectLl = (LinearLayout) findViewById(R.id.area_select_ll);
-        positionTv = (TextView) findViewById(R.id.position_tv);
-        addressEt = (EditText) findViewById(R.id.address_et);
-        defaultCb = (CheckBox) findViewById(R.id.default_cb);
-        submitBtn = (Button) findViewById(R.id.submit_btn);
+        nameEt = findViewById(R.id.name_et);
+        phoneEt = findViewById(R.id.phone_et);
+        areaSelectLl = findViewById(R.id.area_select_ll);
+        positionTv = findViewById(R.id.position_tv);
+        addressEt = findViewById(R.id.address_et);
+        defaultCb = findViewById(R.id.default_cb);
+        submitBtn = findViewById(R.id.submit_btn);
     }
 
     @Override
