@@ -79,12 +79,11 @@ public class QuestionAnswerByMeActivity extends CommRlvActivity {
 
     @Override
     protected RecyclerView.ItemDecoration setRlvItemDecoration() {
-        HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration
+        return new HorizontalDividerItemDecoration
                 .Builder(this)
                 .color(Color.parseColor("#00000000"))
                 .size(24)
                 .build();
-        return horizontalDividerItemDecoration;
     }
 
     @Override
