@@ -174,7 +174,7 @@ public class UserCollectActivity extends BaseActivity {
         //   设置导航下划线的width
         mTabLayout.setSelectedTabIndicatorWidth(30);
 //设置tab的模式
-        mTabLayout.setTabMode(1);
+        mTabLayout.setTabMode(MyTabLayout.MODE_FIXED);
     }
 
     /**

@@ -240,7 +240,7 @@ public class UserSetIdentityInfoActivity extends BaseActivity {
                     uploadPhoto(UploadFileUtils.getPhotoPathFromContentUri(mContext, mSelected.get(0)));
                     break;
                 case 24:
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoPath = String.valueOf(ChoosePhotoUtils.cameraSavePath);
                     } else {
                         photoPath = ChoosePhotoUtils.cameraUri.getEncodedPath();
