@@ -71,7 +71,7 @@ public class BackendServer {
     private ExecutorService pool;
 
     private interface Api {
-        JsonObject call(P p) throws Refused;
+        JsonObject call(Params p) throws Refused;
     }
 
     private static class Refused extends Exception {
@@ -92,32 +92,32 @@ public class BackendServer {
     }
 
     /** The request parameters, plus the base url the client reached this server at. */
-    private static class P {
-        final Map<String, String> m;
+    private static class Params {
+        final Map<String, String> values;
         final String base;
 
-        P(Map<String, String> m, String base) {
-            this.m = m;
+        Params(Map<String, String> values, String base) {
+            this.values = values;
             this.base = base;
         }
 
         boolean has(String k) {
-            return m.containsKey(k);
+            return values.containsKey(k);
         }
 
-        String s(String k) {
-            String v = m.get(k);
+        String get(String k) {
+            String v = values.get(k);
             return v == null ? "" : v.trim();
         }
 
         String need(String k, String errMsg) throws Refused {
-            if (s(k).isEmpty()) throw new Refused(errMsg);
-            return s(k);
+            if (get(k).isEmpty()) throw new Refused(errMsg);
+            return get(k);
         }
 
         int page() {
             try {
-                return Math.max(1, Integer.parseInt(has("pageNo") ? s("pageNo") : s("page")));
+                return Math.max(1, Integer.parseInt(has("pageNo") ? get("pageNo") : get("page")));
             } catch (NumberFormatException e) {
                 return 1;
             }
@@ -210,8 +210,8 @@ public class BackendServer {
                 log(ex.getRequestMethod() + " " + path + " (" + apk.length + " bytes)");
                 send(ex, 200, "application/vnd.android.package-archive", apk);
             } else if (path.equals("/fyapptest/selectInfoByVin.html")) {
-                P p = query(ex);
-                log(ex.getRequestMethod() + " " + path + " vin=" + p.s("vin"));
+                Params p = query(ex);
+                log(ex.getRequestMethod() + " " + path + " vin=" + p.get("vin"));
                 String page;
                 synchronized (this) {
                     page = vinPage(p);
@@ -221,7 +221,7 @@ public class BackendServer {
                 log(ex.getRequestMethod() + " " + path);
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(queryBrand()).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/vin/page/toCarSeries")) {
-                String brand = query(ex).s("brand");
+                String brand = query(ex).get("brand");
                 log(ex.getRequestMethod() + " " + path + " brand=" + brand);
                 JsonObject b = null;
                 for (JsonObject r : db.get("brands")) if (str(r, "brand").equals(brand)) b = r;
@@ -237,7 +237,7 @@ public class BackendServer {
     }
 
     private void api(HttpExchange ex, String name) throws IOException {
-        P p = params(ex);
+        Params p = params(ex);
         Api api = apis.get(name);
         JsonObject r;
         if (api == null) {
@@ -256,14 +256,14 @@ public class BackendServer {
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(r).getBytes(StandardCharsets.UTF_8));
     }
 
-    private P query(HttpExchange ex) {
+    private Params query(HttpExchange ex) {
         Map<String, String> m = new HashMap<>();
         form(ex.getRequestURI().getRawQuery(), m);
-        return new P(m, base(ex));
+        return new Params(m, base(ex));
     }
 
-    private P params(HttpExchange ex) throws IOException {
-        P p = query(ex);
+    private Params params(HttpExchange ex) throws IOException {
+        Params p = query(ex);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
@@ -274,10 +274,10 @@ public class BackendServer {
                 if (h < 0 || !n.find() || part.substring(0, h).contains("filename=")) continue;
                 String v = part.substring(h + 4);
                 if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
-                p.m.put(n.group(1), new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                p.values.put(n.group(1), new String(v.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         } else {
-            form(new String(body, StandardCharsets.UTF_8), p.m);
+            form(new String(body, StandardCharsets.UTF_8), p.values);
         }
         return p;
     }
@@ -460,12 +460,12 @@ public class BackendServer {
     }
 
     /** The vehicle a VIN belongs to, with the goods that fit it, or why none is shown. */
-    private String vinPage(P p) {
+    private String vinPage(Params p) {
         StringBuilder s = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-                .append(p.s("vin")).append("</title></head><body><h3>").append(p.s("vin")).append("</h3>");
+                .append(p.get("vin")).append("</title></head><body><h3>").append(p.get("vin")).append("</h3>");
         JsonObject v;
         try {
-            if (p.s("vin").isEmpty()) throw new Refused("请输入车架号");
+            if (p.get("vin").isEmpty()) throw new Refused("请输入车架号");
             v = vehicle(p);
         } catch (Refused e) {
             return s.append("<p>").append(e.getMessage()).append("</p></body></html>").toString();
@@ -528,7 +528,7 @@ public class BackendServer {
         return rows;
     }
 
-    private static List<JsonObject> page(List<JsonObject> rows, P p) {
+    private static List<JsonObject> page(List<JsonObject> rows, Params p) {
         int from = Math.min(rows.size(), (p.page() - 1) * PAGE_SIZE);
         return rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
     }
@@ -573,13 +573,13 @@ public class BackendServer {
         return a;
     }
 
-    private JsonObject user(P p, String key) throws Refused {
-        JsonObject u = one("users", "userId", p.s(key));
+    private JsonObject user(Params p, String key) throws Refused {
+        JsonObject u = one("users", "userId", p.get(key));
         if (u == null) throw new Refused("用户不存在，请重新登录");
         return u;
     }
 
-    private JsonObject user(P p) throws Refused {
+    private JsonObject user(Params p) throws Refused {
         return user(p, "userId");
     }
 
@@ -719,9 +719,9 @@ public class BackendServer {
             JsonObject u = one("users", "cell", cell);
             if (u == null) throw new Refused("该手机号未注册");
             if (p.has("loginPwd")) {
-                if (!p.s("loginPwd").equals(str(u, "loginPwd"))) throw new Refused("密码错误");
+                if (!p.get("loginPwd").equals(str(u, "loginPwd"))) throw new Refused("密码错误");
             } else {
-                checkCode(cell, p.s("checkCode"));
+                checkCode(cell, p.get("checkCode"));
                 smsCodes.remove(cell);
             }
             JsonObject r = ok();
@@ -732,8 +732,8 @@ public class BackendServer {
         });
         apis.put("updateUserPsw", p -> {
             JsonObject u = user(p);
-            if (p.s("passWord").length() < 6) throw new Refused("密码长度不得少于6位");
-            u.addProperty("loginPwd", p.s("passWord"));
+            if (p.get("passWord").length() < 6) throw new Refused("密码长度不得少于6位");
+            u.addProperty("loginPwd", p.get("passWord"));
             return ok();
         });
 
@@ -778,7 +778,7 @@ public class BackendServer {
         });
         apis.put("saveAddress", p -> {
             String uid = str(user(p), "userId");
-            JsonObject a = one("addresses", "addressId", p.s("addressId"));
+            JsonObject a = one("addresses", "addressId", p.get("addressId"));
             if (a != null && !str(a, "userId").equals(uid)) throw new Refused("地址不存在");
             String[][] fields = {{"userName", "请填写收货人"}, {"cell", "请填写联系电话"}, {"provinceName", "请选择所在地区"},
                     {"cityName", "请选择所在地区"}, {"areaName", "请选择所在地区"}, {"address", "请填写详细地址"}};
@@ -789,8 +789,8 @@ public class BackendServer {
                 a.addProperty("userId", uid);
                 add("addresses", a);
             }
-            for (String[] f : fields) a.addProperty(f[0], p.s(f[0]));
-            boolean isDefault = "1".equals(p.s("isDefault")) || where("addresses", r -> str(r, "userId").equals(uid)).size() == 1;
+            for (String[] f : fields) a.addProperty(f[0], p.get(f[0]));
+            boolean isDefault = "1".equals(p.get("isDefault")) || where("addresses", r -> str(r, "userId").equals(uid)).size() == 1;
             if (isDefault) for (JsonObject r : where("addresses", r -> str(r, "userId").equals(uid))) r.addProperty("isDefault", 0);
             a.addProperty("isDefault", isDefault ? 1 : 0);
             return ok("addressId", a.get("addressId"));
@@ -820,7 +820,7 @@ public class BackendServer {
             if (str(u, "alipayAccount").isEmpty()) throw new Refused("请先绑定支付宝账号");
             BigDecimal want;
             try {
-                want = new BigDecimal(p.s("withdrawAmount"));
+                want = new BigDecimal(p.get("withdrawAmount"));
             } catch (NumberFormatException e) {
                 throw new Refused("提现金额不正确");
             }
@@ -853,11 +853,11 @@ public class BackendServer {
             return ok("lst", list(page(team, p), this::memberOut));
         });
         apis.put("selectAgentDetail", p -> ok("zcAgentMerchantDO",
-                row("agents", "userId", p.s("userId"), "该成员不是代理商").deepCopy()));
+                row("agents", "userId", p.get("userId"), "该成员不是代理商").deepCopy()));
         apis.put("selectPageNearbyAgent", p -> {
             user(p);
-            Double lon = number(p.s("longitude")), lat = number(p.s("latitude"));
-            String q = p.s("searchName");
+            Double lon = number(p.get("longitude")), lat = number(p.get("latitude"));
+            String q = p.get("searchName");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject a : where("agents", a -> q.isEmpty() || (str(a, "comName") + str(a, "comAddress") + str(a, "introduction")).contains(q))) {
                 JsonObject r = a.deepCopy();
@@ -871,11 +871,11 @@ public class BackendServer {
         });
 
         // ---- goods, cart and orders
-        apis.put("selectGoodLst", p -> ok("lst", list(page(where("products", r -> str(r, "type").equals(p.s("type"))), p), BackendServer::productOut)));
+        apis.put("selectGoodLst", p -> ok("lst", list(page(where("products", r -> str(r, "type").equals(p.get("type"))), p), BackendServer::productOut)));
         apis.put("selectGoods", p -> {
-            JsonObject prod = row("products", "productId", p.s("productId"), "商品不存在");
+            JsonObject prod = row("products", "productId", p.get("productId"), "商品不存在");
             JsonObject r = ok("productDO", productOut(prod));
-            r.addProperty("collect", collected(p.s("userId"), 0, str(prod, "productId")) ? 1 : 0);
+            r.addProperty("collect", collected(p.get("userId"), 0, str(prod, "productId")) ? 1 : 0);
             JsonArray imgs = new JsonArray();
             for (JsonElement e : prod.getAsJsonArray("imgList")) {
                 JsonObject i = new JsonObject();
@@ -896,7 +896,7 @@ public class BackendServer {
         });
         apis.put("examineOrderComplete", p -> {
             String uid = str(user(p), "userId");
-            JsonObject o = row("orders", "orderId", p.s("orderId"), "订单不存在");
+            JsonObject o = row("orders", "orderId", p.get("orderId"), "订单不存在");
             if (!reviews(uid, o)) throw new Refused("无权审核该订单");
             if (!str(o, "status").equals(ORDER_STATUS[1])) throw new Refused("该订单不在审核中");
             o.addProperty("status", ORDER_STATUS[2]);
@@ -909,7 +909,7 @@ public class BackendServer {
 
         // ---- collections
         apis.put("addCollection", p -> {
-            String uid = str(user(p), "userId"), type = p.s("type"), target = p.s("collectionId");
+            String uid = str(user(p), "userId"), type = p.get("type"), target = p.get("collectionId");
             if (!type.matches("[0-4]")) throw new Refused("收藏类型错误");
             String[] c = COLLECT[Integer.parseInt(type)];
             row(c[0], c[1], target, "收藏的内容不存在");
@@ -929,7 +929,7 @@ public class BackendServer {
             return r;
         });
         apis.put("selectCollection", p -> {
-            String uid = str(user(p), "userId"), type = p.s("type");
+            String uid = str(user(p), "userId"), type = p.get("type");
             if (!type.matches("[0-3]")) throw new Refused("收藏类型错误");
             String[] c = COLLECT[Integer.parseInt(type)];
             List<JsonObject> rows = new ArrayList<>();
@@ -945,7 +945,7 @@ public class BackendServer {
 
         // ---- VIN
         apis.put("selectVehicleLstByVin", p -> {
-            String q = p.s("vehicleTypeId").toUpperCase(Locale.ROOT);
+            String q = p.get("vehicleTypeId").toUpperCase(Locale.ROOT);
             return ok("vehicleTypeList", list(page(where("vehicles", v -> str(v, "vehicleId").equals(q)
                     || (str(v, "brandP") + " " + str(v, "describe")).toUpperCase(Locale.ROOT).contains(q)), p), v -> without(v, "vinPrefixes")));
         });
@@ -960,10 +960,10 @@ public class BackendServer {
         // ---- courses
         apis.put("TrainingType", p -> ok("trainTypes", list(db.get("trainTypes"), t -> t.deepCopy())));
         apis.put("TypeTraining", p -> ok("train", list(page(newestFirst(where("courses",
-                c -> str(c, "trainTypeId").equals(p.s("traintype")) && str(c, "status").equals("1"))), p), c -> courseOut(c, null))));
+                c -> str(c, "trainTypeId").equals(p.get("traintype")) && str(c, "status").equals("1"))), p), c -> courseOut(c, null))));
         apis.put("Training", p -> {
             String uid = str(user(p), "userId");
-            JsonObject c = row("courses", "id", p.s("Id"), "课程不存在");
+            JsonObject c = row("courses", "id", p.get("Id"), "课程不存在");
             if (learning(uid, str(c, "id")) == null) {
                 JsonObject l = new JsonObject();
                 l.addProperty("userId", uid);
@@ -975,7 +975,7 @@ public class BackendServer {
         });
         apis.put("userTrainingSeeOk", p -> {
             String uid = str(user(p), "userId");
-            JsonObject c = row("courses", "id", p.s("trainId"), "课程不存在");
+            JsonObject c = row("courses", "id", p.get("trainId"), "课程不存在");
             JsonObject l = learning(uid, str(c, "id"));
             if (l == null) {
                 l = new JsonObject();
@@ -1003,11 +1003,11 @@ public class BackendServer {
         });
 
         // ---- news and cases
-        apis.put("getnews", p -> ok("lst", list(page(newestFirst(where("news", n -> str(n, "type").equals(p.s("type")))), p), n -> newsOut(n, p.s("userId")))));
+        apis.put("getnews", p -> ok("lst", list(page(newestFirst(where("news", n -> str(n, "type").equals(p.get("type")))), p), n -> newsOut(n, p.get("userId")))));
         apis.put("getNewsContent", p -> {
-            JsonObject n = row("news", "newsId", p.s("id"), "资讯不存在");
+            JsonObject n = row("news", "newsId", p.get("id"), "资讯不存在");
             n.addProperty("readCount", n.get("readCount").getAsInt() + 1);
-            return ok("newsInfo", newsOut(n, p.s("userId")));
+            return ok("newsInfo", newsOut(n, p.get("userId")));
         });
 
         // ---- questions
@@ -1019,7 +1019,7 @@ public class BackendServer {
             q.addProperty("questionId", id());
             q.addProperty("userId", str(u, "userId"));
             q.addProperty("content", content);
-            q.addProperty("type", p.s("type"));
+            q.addProperty("type", p.get("type"));
             q.addProperty("status", 1);
             add("questions", q);
             return ok("questionId", q.get("questionId"));
@@ -1034,14 +1034,14 @@ public class BackendServer {
         });
         apis.put("questionRecord", p -> {
             String uid = str(user(p), "userId");
-            JsonObject q = row("questions", "questionId", p.s("questionId"), "问题不存在");
+            JsonObject q = row("questions", "questionId", p.get("questionId"), "问题不存在");
             JsonObject r = ok("lzq", list(Collections.singletonList(q), x -> questionOut(x, uid)));
             r.add("zqr", list(page(newestFirst(where("answers", a -> str(a, "questionId").equals(str(q, "questionId")))), p), this::answerOut));
             return r;
         });
         apis.put("addRecord", p -> {
             JsonObject u = user(p, "anserUserId");
-            JsonObject q = row("questions", "questionId", p.s("questionId"), "问题不存在");
+            JsonObject q = row("questions", "questionId", p.get("questionId"), "问题不存在");
             String content = p.need("anserContent", "回答内容不能为空");
             JsonObject a = new JsonObject();
             a.addProperty("id", id());
@@ -1056,12 +1056,12 @@ public class BackendServer {
             return ok();
         });
         apis.put("questiondict", p -> ok("questionDictList", list(page(where("questionDicts",
-                d -> str(d, "questionContent").contains(p.s("questionName"))), p), d -> {
+                d -> str(d, "questionContent").contains(p.get("questionName"))), p), d -> {
             JsonObject r = pick(d, "id", "createTime");
             r.addProperty("question_content", str(d, "questionContent"));
             return r;
         })));
-        apis.put("questionDictInfo", p -> ok("questionDict", row("questionDicts", "id", p.s("Id"), "问题不存在").deepCopy()));
+        apis.put("questionDictInfo", p -> ok("questionDict", row("questionDicts", "id", p.get("Id"), "问题不存在").deepCopy()));
 
         // ---- feedback and service
         apis.put("addPlantOption", p -> {
@@ -1072,7 +1072,7 @@ public class BackendServer {
             f.addProperty("content", p.need("content", "反馈内容不能为空"));
             f.addProperty("status", "1");
             JsonArray imgs = new JsonArray();
-            for (String url : p.s("imgUrl").split(",")) {
+            for (String url : p.get("imgUrl").split(",")) {
                 if (url.trim().isEmpty()) continue;
                 JsonObject i = new JsonObject();
                 i.addProperty("imgUrl", url.trim());
@@ -1093,7 +1093,7 @@ public class BackendServer {
             f.addProperty("userId", str(u, "userId"));
             f.addProperty("vehicleModel", p.need("vehicleModel", "请填写车型"));
             f.addProperty("articleCode", p.need("articleCode", "请填写产品编码"));
-            f.addProperty("oem", p.s("oem"));
+            f.addProperty("oem", p.get("oem"));
             f.addProperty("type", p.need("type", "请选择问题类型"));
             f.addProperty("status", "1");
             add("productFeedbacks", f);
@@ -1142,10 +1142,10 @@ public class BackendServer {
         return ok();
     }
 
-    private JsonObject register(P p) throws Refused {
-        String cell = p.need("cell", "请输入手机号"), pwd = p.s("loginPwd"), type = p.s("registerType");
+    private JsonObject register(Params p) throws Refused {
+        String cell = p.need("cell", "请输入手机号"), pwd = p.get("loginPwd"), type = p.get("registerType");
         if (!cell.matches("1\\d{10}")) throw new Refused("手机号格式不正确");
-        checkCode(cell, p.s("checkCode"));
+        checkCode(cell, p.get("checkCode"));
         if (pwd.length() < 6) throw new Refused("密码长度不得少于6位");
         JsonObject u = one("users", "cell", cell);
         if (type.isEmpty()) {
@@ -1163,7 +1163,7 @@ public class BackendServer {
         } else if ("REPAIR".equals(type)) {
             // A repair plant registers itself; it waits for review and is tied to its nearest agent.
             String name = p.need("repairName", "请填写修理厂名称"), tel = p.need("tel", "请填写联系电话");
-            Double lon = number(p.s("longitude")), lat = number(p.s("latitude"));
+            Double lon = number(p.get("longitude")), lat = number(p.get("latitude"));
             if (lon == null || lat == null) throw new Refused("请选择你的地址！");
             JsonObject agent = null;
             for (JsonObject a : db.get("agents"))
@@ -1173,7 +1173,7 @@ public class BackendServer {
             plant.addProperty("plantId", id());
             plant.addProperty("repairName", name);
             plant.addProperty("tel", tel);
-            for (String k : new String[]{"province", "city", "area", "address", "longitude", "latitude"}) plant.addProperty(k, p.s(k));
+            for (String k : new String[]{"province", "city", "area", "address", "longitude", "latitude"}) plant.addProperty(k, p.get(k));
             plant.addProperty("agentId", str(agent, "userId"));
             plant.addProperty("status", 0);
             add("plants", plant);
@@ -1223,7 +1223,7 @@ public class BackendServer {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
-    private JsonObject addCart(P p) throws Refused {
+    private JsonObject addCart(Params p) throws Refused {
         JsonObject u = user(p);
         String uid = str(u, "userId");
         boolean checkout = p.has("consigneeName") || p.has("orderIdList");
@@ -1232,7 +1232,7 @@ public class BackendServer {
         List<JsonObject> placed = new ArrayList<>();
         if (p.has("orderIdList")) {
             // Checking out cart orders: their ids and the counts chosen, comma separated.
-            String[] ids = p.need("orderIdList", "未选中订单").split(","), counts = p.s("orderCountList").split(",");
+            String[] ids = p.need("orderIdList", "未选中订单").split(","), counts = p.get("orderCountList").split(",");
             if (ids.length != counts.length) throw new Refused("订单数据错误");
             for (int i = 0; i < ids.length; i++) {
                 JsonObject o = one("orders", "orderId", ids[i].trim());
@@ -1243,8 +1243,8 @@ public class BackendServer {
             }
             for (int i = 0; i < ids.length; i++) placed.get(i).addProperty("orderCount", count(counts[i]));
         } else {
-            JsonObject prod = row("products", "productId", p.s("productId"), "商品不存在");
-            int n = count(p.s("orderCount"));
+            JsonObject prod = row("products", "productId", p.get("productId"), "商品不存在");
+            int n = count(p.get("orderCount"));
             JsonObject o = checkout ? null : cartOrder(uid, str(prod, "productId"));
             if (o != null) {
                 o.addProperty("orderCount", o.get("orderCount").getAsInt() + n);
@@ -1264,7 +1264,7 @@ public class BackendServer {
         for (JsonObject o : placed) {
             o.addProperty("status", ORDER_STATUS[1]);
             o.addProperty("createTime", System.currentTimeMillis());
-            for (String k : to) o.addProperty(k, p.s(k));
+            for (String k : to) o.addProperty(k, p.get(k));
             o.addProperty("expressNo", "");
             o.addProperty("expressCom", "");
             names.append(names.length() == 0 ? "" : "、").append(str(one("products", "productId", str(o, "prodId")), "productName"))
@@ -1297,8 +1297,8 @@ public class BackendServer {
         return str(buyer, "parentId").equals(reviewerId) || (plant != null && str(plant, "ownerId").equals(reviewerId));
     }
 
-    private JsonObject vehicle(P p) throws Refused {
-        String vin = p.s("vin").toUpperCase(Locale.ROOT);
+    private JsonObject vehicle(Params p) throws Refused {
+        String vin = p.get("vin").toUpperCase(Locale.ROOT);
         if (!vin.isEmpty()) {
             if (!vin.matches("[A-HJ-NPR-Z0-9]{17}")) throw new Refused("车架号格式不正确");
             for (JsonObject v : db.get("vehicles"))
