@@ -26,7 +26,7 @@ import main.java.com.yunmo.commonlib.divider.HorizontalDividerItemDecoration;
 /**
  * 通用 rlv list 中的 activity
  */
-public abstract class CommRlvActivity<mAdapter extends HelperRecyclerViewAdapter> extends BaseActivity {
+public abstract class CommRlvActivity<A extends HelperRecyclerViewAdapter> extends BaseActivity {
 
     /**
      * Bound by ButterKnife in onCreate, so this field is null until after the bind call.
@@ -92,7 +92,7 @@ public abstract class CommRlvActivity<mAdapter extends HelperRecyclerViewAdapter
      *
      * @return
      */
-    protected abstract mAdapter createAdapter();
+    protected abstract A createAdapter();
 
     /**
      * 初始化 recyclerview
