@@ -225,8 +225,8 @@ public class AgentNearbyActivity extends BaseActivity implements AMapLocationLis
         rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) { //已授权，开始定位
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) { //已授权，开始定位
                             mLocationClient.startLocation();
                         } else { //失败
                             ToastUtils.showShort("需要此功能需要授予定位权限！");

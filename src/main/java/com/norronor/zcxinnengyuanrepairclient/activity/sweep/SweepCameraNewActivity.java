@@ -131,8 +131,8 @@ public class SweepCameraNewActivity extends AppCompatActivity implements CancelA
       rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
               Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
         @Override
-        public void accept(Boolean aBoolean) throws Exception {
-          if (aBoolean) {
+        public void accept(Boolean granted) throws Exception {
+          if (granted) {
             initView();
             layoutView();
           } else {
