@@ -135,8 +135,8 @@ public class IndexFragment extends BaseFragment {
                             new RxPermissions(mContext).request(Manifest.permission.CAMERA)
                                     .subscribe(new Consumer<Boolean>() {
                                         @Override
-                                        public void accept(Boolean aBoolean) throws Exception {
-                                            if (aBoolean) {
+                                        public void accept(Boolean granted) throws Exception {
+                                            if (granted) {
                                                 mContext.startActivity(new Intent(mContext, SweepCameraNewActivity.class));
                                             } else {
                                                 ToastUtils.showShort("需要此功能需要授予相机权限！");
@@ -154,8 +154,8 @@ public class IndexFragment extends BaseFragment {
                             new RxPermissions(mContext).request(Manifest.permission.CAMERA)
                                     .subscribe(new Consumer<Boolean>() {
                                         @Override
-                                        public void accept(Boolean aBoolean) throws Exception {
-                                            if (aBoolean) {
+                                        public void accept(Boolean granted) throws Exception {
+                                            if (granted) {
                                                 Intent intent = new Intent(mContext, CarSerialNumSearchQueryActivity.class);
                                                 intent.putExtra("isCarTypeQuery", true);
                                                 mContext.startActivity(intent);
@@ -179,8 +179,8 @@ public class IndexFragment extends BaseFragment {
                             new RxPermissions(mContext).request(Manifest.permission.CAMERA)
                                     .subscribe(new Consumer<Boolean>() {
                                         @Override
-                                        public void accept(Boolean aBoolean) throws Exception {
-                                            if (aBoolean) {
+                                        public void accept(Boolean granted) throws Exception {
+                                            if (granted) {
                                                 mContext.startActivity(new Intent(mContext, CheckTruthActivity.class));
                                             } else {
                                                 ToastUtils.showShort("需要此功能需要授予相机权限！");
@@ -215,8 +215,8 @@ public class IndexFragment extends BaseFragment {
                 new RxPermissions(mContext).request(Manifest.permission.CAMERA)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Exception {
-                                if (aBoolean) {
+                            public void accept(Boolean granted) throws Exception {
+                                if (granted) {
                                     mContext.startActivity(new Intent(mContext, SweepCameraNewActivity.class));
                                 } else {
                                     ToastUtils.showShort("需要此功能需要授予相机权限！");

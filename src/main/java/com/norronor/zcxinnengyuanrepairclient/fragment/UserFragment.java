@@ -245,8 +245,8 @@ public class UserFragment extends BaseFragment {
                     case 5:
                         new RxPermissions(mContext).request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Exception {
-                                if (aBoolean){
+                            public void accept(Boolean granted) throws Exception {
+                                if (granted){
                                     mContext.startActivity(new Intent(mContext, SweepCodePrizeActivity.class));
                                 }else {
                                     ToastUtils.showShort("需要此功能需要授予相机权限！");
