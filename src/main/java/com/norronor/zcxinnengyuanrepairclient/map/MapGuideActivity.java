@@ -252,8 +252,8 @@ public class MapGuideActivity extends BaseActivity implements DistanceSearch.OnD
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             mLocationClient.startLocation();//启动定位
                             promptDialog.showLoading("定位中...");
                         } else {
