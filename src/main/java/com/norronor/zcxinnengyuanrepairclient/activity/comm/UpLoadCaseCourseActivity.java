@@ -25,7 +25,6 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.yalantis.ucrop.UCrop;
 import com.norronor.zcxinnengyuanrepairclient.R;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
@@ -90,7 +89,7 @@ public class UpLoadCaseCourseActivity extends BaseActivity {
         }
     }
 
-    //截取处理结果
+    //选择视频的结果
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -98,10 +97,8 @@ public class UpLoadCaseCourseActivity extends BaseActivity {
             if (requestCode == REQUEST_CODE_VIDEOCHOOSE) {
                 this.mSelected = Matisse.obtainResult(data);
                 L.d("Matisse", "mSelected: " + mSelected.get(0));
-            }
-            //视频不经裁剪，选中后直接上传
-            if (requestCode == REQUEST_CODE_VIDEOCHOOSE || requestCode == UCrop.REQUEST_CROP) {
-                videoUri = requestCode == UCrop.REQUEST_CROP ? UCrop.getOutput(data) : mSelected.get(0);
+                //视频不经裁剪，选中后直接上传
+                videoUri = mSelected.get(0);
                 String photoPathFromContentUri = UploadFileUtils.getPhotoPathFromContentUri(mContext, videoUri);
                 UploadFileUtils.uploadFile(mContext, photoPathFromContentUri, new Consumer<String>() {
                     @Override
